@@ -1,0 +1,19 @@
+package app.advanced
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+import paywall.containers.ContainersData
+import tech.talvodor.core.config.AccessConfig
+
+suspend fun unlockAnimationDelay(
+    config: AccessConfig?,
+    callbacks: ContainersData,
+    visible: MutableState<Boolean>
+) {
+    // Releases only while visible; a null config or null animation time releases without waiting.
+    if (visible.value) {
+        val delayTime = config?.unlockAnimationTime ?: 0L
+        delay(delayTime)
+        callbacks.onRelease()
+    }
+}

@@ -1,0 +1,19 @@
+package app.advanced
+
+import app.paywall.PaywallState
+import tech.talvodor.core.events.PaywallEvents
+import tech.talvodor.core.network.responses.PaywallResponse
+
+/**
+ * Emits READY with the widget and action name; nothing is emitted when access data or its events
+ * are null.
+ */
+suspend fun sendWidgetReady(state: PaywallState, response: PaywallResponse) {
+    state.accessData?.events?.emitSuspend(
+        PaywallEvents.READY,
+        mapOf(
+            "widget" to response.action,
+            "actionName" to response.actionName
+        )
+    )
+}

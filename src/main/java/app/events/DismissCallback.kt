@@ -1,0 +1,10 @@
+package app.events
+
+/**
+ * The event map is ignored; only the fact of dismissal reaches the action.
+ */
+class DismissCallback(val action: () -> Unit) : (Map<Any, Any>) -> Unit {
+    override fun invoke(p1: Map<Any, Any>) {
+        action()
+    }
+}

@@ -1,0 +1,16 @@
+package app.events
+
+import com.google.gson.Gson
+import tech.talvodor.access.LockEvent
+
+class LockCallback(val callback: (LockEvent) -> Unit) : (Map<Any, Any>) -> Unit {
+    override fun invoke(p1: Map<Any, Any>) {
+
+        // Numbers in the map come back typed by LockEvent's declared fields, not as raw map
+        // values.
+        val json = Gson().toJson(p1)
+        val data = Gson().fromJson(json, LockEvent::class.java)
+
+        this.callback(data)
+    }
+}

@@ -1,0 +1,20 @@
+package app.events
+
+import com.google.gson.Gson
+import tech.talvodor.access.RegisterEvent
+
+/**
+ * Suspending adapter whose handler result is returned to the caller after converting the map to
+ * RegisterEvent.
+ */
+class RegisterEventContinuation(
+    val callback: suspend (RegisterEvent) -> Any?
+) : suspend (Map<Any, Any>) -> Any? {
+
+    override suspend fun invoke(p1: Map<Any, Any>): Any? {
+        val json = Gson().toJson(p1)
+        val data = Gson().fromJson(json, RegisterEvent::class.java)
+
+        return callback(data)
+    }
+}

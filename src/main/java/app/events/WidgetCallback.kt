@@ -1,0 +1,17 @@
+package app.events
+
+import com.google.gson.Gson
+import tech.talvodor.access.WidgetEvent
+
+/**
+ * Adapts the untyped map listener to a typed WidgetEvent handler through a JSON round trip.
+ */
+class WidgetCallback(val callback: (WidgetEvent) -> Unit) : (Map<Any, Any>) -> Unit {
+    override fun invoke(p1: Map<Any, Any>) {
+
+        val json = Gson().toJson(p1)
+        val data = Gson().fromJson(json, WidgetEvent::class.java)
+
+        this.callback(data)
+    }
+}

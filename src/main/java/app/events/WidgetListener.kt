@@ -1,0 +1,17 @@
+package app.events
+
+import com.google.gson.Gson
+import tech.talvodor.access.WidgetEvent
+
+/**
+ * Same conversion as WidgetCallback; the incoming map is rebuilt as a WidgetEvent before the call.
+ */
+class WidgetListener(val callback: (WidgetEvent) -> Unit) : (Map<Any, Any>) -> Unit {
+    override fun invoke(p1: Map<Any, Any>) {
+
+        val json = Gson().toJson(p1)
+        val data = Gson().fromJson(json, WidgetEvent::class.java)
+
+        this.callback(data)
+    }
+}

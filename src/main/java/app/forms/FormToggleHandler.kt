@@ -1,0 +1,19 @@
+package app.forms
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
+
+class FormToggleHandler(
+    val blocks: List<AdvancedFieldBlock>?,
+    val setLoading: (List<AdvancedFieldBlock>) -> Unit,
+    val values: SnapshotStateMap<String, Any?>,
+    val valid: SnapshotStateMap<String, Any?>,
+) : (AdvancedFieldBlock, Boolean) -> Unit {
+    /**
+     * Passes the captured blocks, callback and maps to storeFieldFlag. Blocks are fixed at
+     * construction, so a newer list needs a new handler.
+     */
+    override fun invoke(block: AdvancedFieldBlock, value: Boolean) {
+        storeFieldFlag(blocks, setLoading, values, valid, block, value)
+    }
+}

@@ -1,0 +1,6 @@
+package app.paywall
+
+/**
+ * Default no-op callback.
+ */
+internal val DefaultCallbacks: () -> Unit = {}

@@ -1,0 +1,75 @@
+package app.paywall
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
+import paywall.PaywallViewModel
+import paywall.containers.BottomSheetContainer
+
+/**
+ * Chooses between the inline bottom-sheet container and the animated widget, and overlays the
+ * modal sheet when open.
+ */
+internal class PaywallAppContent(
+    private val inlineEnabled: Boolean,
+    private val viewModel: PaywallViewModel,
+    private val showContent: MutableState<Boolean>,
+    private val modifier: Modifier,
+    private val showLogin: Boolean,
+    private val showSubscribe: Boolean,
+    private val privacyOpen: MutableState<Boolean>,
+    private val sheetOpen: MutableState<Boolean>,
+    private val privacyUrl: MutableState<String?>
+) : @Composable (() -> Unit) {
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    override fun invoke() {
+        // Inline mode with content shown bypasses the fade animation entirely.
+        if (inlineEnabled && showContent.value) {
+            BottomSheetContainer(viewModel)
+        } else {
+            val transitionSpec = FadeTransitionSpec.instance
+
+            AnimatedContent(
+                showContent.value,
+                transitionSpec = transitionSpec,
+                label = ""
+            ) {
+                // Arguments bind by position: inlineEnabled lands in showLogin, showLogin in
+                // showSubscribe, showSubscribe in trackSeen, and privacyOpen becomes the seen
+                // state.
+                PaywallWidgetContent(
+                    modifier,
+                    inlineEnabled,
+                    showLogin,
+                    showSubscribe,
+                    viewModel,
+                    privacyOpen
+                ).invoke(this, it)
+            }
+        }
+
+        // The modal exists only while sheetOpen is true; dismissing sets it false and removes it.
+        if (sheetOpen.value) {
+            // Remembered so the dismiss callback keeps one identity across recompositions.
+            val onDismiss = remember { ClosePaywallSheet(sheetOpen, privacyUrl) }
+
+            ModalBottomSheet(
+                onDismissRequest = onDismiss,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(IntrinsicSize.Min)
+                    .zIndex(2f)
+            ) {
+            }
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package app.paywall
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ScrollView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.widget.NestedScrollView
+import app.paywall.ui.PaywallSurface
+import paywall.PaywallViewModel
+import tech.talvodor.core.events.PaywallEvents
+
+class PaywallPresenter(
+    private val viewModel: PaywallViewModel,
+    private val heightPercent: Int
+) {
+    private var composeView: ComposeView? = null
+    private val analytics = viewModel.config
+
+    var pendingTransition: (() -> Unit)? = null
+
+    fun presentAbove(viewGroup: ViewGroup) {
+        analytics.config.set_mode("hide")
+
+        composeView = ComposeView(viewGroup.context).apply {
+            id = View.generateViewId()
+
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+
+            setContent {
+                PaywallSurface {
+                    PaywallApp.App(
+                        onDismiss = {
+                            pendingTransition?.invoke()
+                        },
+                        figmaViewModel = viewModel
+                    )
+                }
+            }
+        }
+
+        when (viewGroup) {
+            is ScrollView, is NestedScrollView -> {
+                presentInScrollView(viewGroup, composeView!!, heightPercent)
+            }
+            else -> {
+                presentInParent(viewGroup, composeView!!, heightPercent)
+            }
+        }
+    }
+
+    fun presentBottomSheet(
+        viewGroup: ViewGroup,
+        onDismiss: (() -> Unit)?
+    ) {
+        analytics.config.set_mode("bottom_sheet")
+
+        // Each call adds another listener, so presenting the sheet more than once fires onDismiss
+        // more than once.
+        analytics.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, null) {
+            onDismiss?.invoke()
+        }
+
+        val content: @Composable (() -> Unit) -> Unit = {
+            PaywallApp.App(
+                figmaViewModel = viewModel,
+                dismissible = true
+            )
+        }
+
+        composeView = ComposeView(viewGroup.context).apply {
+            id = View.generateViewId()
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+
+            setContent {
+                PaywallBottomSheet(content, viewGroup, this@apply)
+            }
+        }
+
+        // Unlike presentAbove, the view is added directly with no height measurement or wrapping.
+        viewGroup.addView(composeView)
+        viewGroup.requestLayout()
+    }
+
+    fun returnPaywall(context: Context) : ComposeView {
+        analytics.config.set_mode("custom")
+
+        composeView = ComposeView(context).apply {
+            id = View.generateViewId()
+
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+
+            setContent {
+                PaywallSurface {
+                    PaywallApp.App(
+                        figmaViewModel = viewModel
+                    )
+                }
+            }
+        }
+        // The view is returned unattached; the caller is responsible for adding it to a hierarchy.
+        return composeView !!
+    }
+
+    private fun presentInScrollView(
+        viewGroup: ViewGroup,
+        composeView: ComposeView,
+        heightPercent: Int
+    ) {
+        // This assumes the ScrollView already has a child that is a ViewGroup; with no child or a
+        // non-ViewGroup child the cast throws.
+        val childContainer = viewGroup.getChildAt(0) as ViewGroup
+        val frameLayout = FrameLayout(viewGroup.context).apply {
+            layoutParams = childContainer.layoutParams
+        }
+        OneShotPreDrawListener.add(viewGroup) {
+            // Height is read in the pre-draw pass because before the first layout it would still
+            // be 0.
+            val childH = childContainer.height
+
+            // The paywall overlaps the bottom heightPercent of the content
+            val paywallTop = childH - childH * heightPercent / 100
+
+            // The content keeps 100 px below the paywall's top edge so the paywall overlaps it
+            // slightly rather than leaving a gap.
+            childContainer.layoutParams.height = paywallTop + 100
+
+            composeView.layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                topMargin = paywallTop
+            }
+
+            // A ScrollView accepts only one direct child, so the original child is moved into the
+            // FrameLayout and the FrameLayout replaces it.
+            viewGroup.removeAllViews()
+            frameLayout.addView(childContainer)
+            frameLayout.addView(composeView)
+            viewGroup.addView(frameLayout)
+            viewGroup.requestLayout()
+            // Undoing this restores the content's measured height and puts the child back as the
+            // ScrollView's only direct child. It is set only after the first pre-draw, so a
+            // dismiss before then does nothing.
+            pendingTransition = {
+                frameLayout.removeAllViews()
+                viewGroup.removeAllViews()
+                childContainer.layoutParams.height = childH
+                childContainer.requestLayout()
+                viewGroup.addView(childContainer)
+                viewGroup.requestLayout()
+            }
+        }
+    }
+
+    private fun presentInParent(
+        viewGroup: ViewGroup,
+        composeView: ComposeView,
+        heightPercent: Int
+    ) {
+        // The wrapped view must already be attached to a ViewGroup parent; the cast fails if it
+        // has no parent.
+        val parent = viewGroup.parent as ViewGroup
+        val index = parent.indexOfChild(viewGroup)
+
+        val frameLayout = FrameLayout(viewGroup.context).apply {
+            id = View.generateViewId()
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+
+        OneShotPreDrawListener.add(viewGroup) {
+
+            // This snapshot is taken before any views are swapped so that dismissing can put back
+            // the parent's original constraints.
+            val originalConstraints = ConstraintSet()
+
+            if (parent is ConstraintLayout) {
+                originalConstraints.clone(parent)
+            }
+
+            val childH = viewGroup.height
+            // The paywall overlaps the bottom heightPercent of the content
+            val paywallTop = childH - childH * heightPercent / 100
+            viewGroup.layoutParams.height = paywallTop + 100
+
+            composeView.layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                topMargin = paywallTop
+            }
+
+            parent.removeView(viewGroup)
+
+            frameLayout.addView(viewGroup)
+            frameLayout.addView(composeView)
+            // The FrameLayout goes back in at the same index, so siblings before and after keep
+            // their order.
+            parent.addView(frameLayout, index)
+
+            if (parent is ConstraintLayout) {
+                ConstraintSet().apply {
+                    clone(parent)
+
+                    // index - 1 and index + 1 are the siblings next to the inserted FrameLayout;
+                    // getChildAt returns null when the index is out of range, and both null checks
+                    // below rely on that.
+                    val indexBackground = index -1
+                    val indexAboveBackground = index + 1
+
+                    val viewBackground = parent.getChildAt(indexBackground)
+                    val viewAboveBackground = parent.getChildAt(indexAboveBackground)
+
+                    connect(frameLayout.id, ConstraintSet.START, viewGroup.id, ConstraintSet.START, 0)
+                    connect(frameLayout.id, ConstraintSet.END, viewGroup.id, ConstraintSet.END, 0)
+
+                    // The constraint below replaces this TOP connection when there is a preceding
+                    // sibling, since a ConstraintSet keeps one TOP anchor per view.
+                    connect(frameLayout.id, ConstraintSet.TOP, viewGroup.id, ConstraintSet.TOP, 0)
+
+                    if (viewBackground != null) {
+                        connect(frameLayout.id, ConstraintSet.TOP, viewBackground.id, ConstraintSet.BOTTOM, 0)
+                    }
+                    if (viewAboveBackground != null) {
+                        connect(viewAboveBackground.id, ConstraintSet.TOP, frameLayout.id, ConstraintSet.BOTTOM, 0)
+                    }
+
+                    applyTo(parent)
+                }
+            }
+
+            parent.requestLayout()
+            // Putting the view back at the same index and reapplying the cloned constraints
+            // restores the layout as it was before presenting.
+            pendingTransition = {
+                frameLayout.removeView(viewGroup)
+
+                viewGroup.layoutParams.height = childH
+                viewGroup.requestLayout()
+                frameLayout.removeAllViews()
+                parent.removeView(frameLayout)
+                parent.addView(viewGroup, index)
+                if (parent is ConstraintLayout) {
+                    // Constraints are reapplied only after the view is back in the parent, because
+                    // applyTo acts on the current children.
+                    originalConstraints.applyTo(parent)
+                }
+                parent.requestLayout()
+            }
+        }
+    }
+}

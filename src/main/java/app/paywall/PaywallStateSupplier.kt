@@ -1,0 +1,8 @@
+package app.paywall
+
+import localization.TextStore
+
+/**
+ * Default lazy provider for the [TextStore] instance.
+ */
+internal val PaywallStateSupplier: () -> TextStore = { TextStore() }

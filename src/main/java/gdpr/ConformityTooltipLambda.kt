@@ -1,0 +1,15 @@
+package gdpr
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+
+/**
+ * Tooltip body; onPrimary text matches the primary container set by ConformityTooltipBoxLambda.
+ */
+object ConformityTooltipLambda: @Composable () -> Unit {
+	@Composable
+	override fun invoke() = TranslatedText(
+		color = MaterialTheme.colorScheme.onPrimary,
+		textKey = "gdpr_conformity_title_tooltip"
+	)
+}

@@ -1,0 +1,25 @@
+package gdpr
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Fixed 24 dp outlined info icon, tinted to onBackground so it contrasts with the screen
+ * background.
+ */
+object InfoIconLambda: @Composable () -> Unit {
+	@Composable
+	override fun invoke() = Icon(
+		Icons.Outlined.Info,
+		contentDescription = "Info",
+		modifier = Modifier
+			.size(24.dp),
+		tint = MaterialTheme.colorScheme.onBackground
+	)
+}

@@ -1,0 +1,15 @@
+package gdpr
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+
+/**
+ * Tooltip body; onPrimary text matches the primary container set by RightsTooltipBoxLambda.
+ */
+object RightsTooltipLambda: @Composable () -> Unit {
+	@Composable
+	override fun invoke() = TranslatedText(
+		color = MaterialTheme.colorScheme.onPrimary,
+		textKey = "gdpr_rights_tooltip"
+	)
+}

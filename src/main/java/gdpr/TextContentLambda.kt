@@ -1,0 +1,12 @@
+package gdpr
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Holds the modifier and text so the logo slot can be passed as a plain composable value.
+ */
+class TextContentLambda(private val modifier: Modifier, private val text: String): @Composable () -> Unit {
+	@Composable
+	override fun invoke() = BrandLogo(modifier = modifier, text = text)
+}

@@ -1,0 +1,24 @@
+package gdpr
+
+import androidx.compose.runtime.MutableState
+import compose.AccessDataConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import paywall.containers.ContainersData
+
+class UnlockDelayAction(
+    private val paywallConfig: AccessDataConfig,
+    private val callbacks: ContainersData,
+    private val visibleState: MutableState<Boolean>
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Releases only when the state is visible at launch, after waiting unlockAnimationTime so the
+     * unlock animation can finish.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (visibleState.value) {
+            delay(paywallConfig.config.unlockAnimationTime)
+            callbacks.onRelease()
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package paywall
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.state.FormsState
+import app.state.WidgetUiState
+import compose.AccessDataConfig
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import tech.talvodor.core.events.PaywallEvents
+
+class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
+
+    companion object {
+        var instanceCounter = 0
+    }
+
+    private val mutableState = MutableStateFlow(WidgetUiState())
+    val state = mutableState.asStateFlow()
+
+    val stylesState = MutableStateFlow(FormsState()).asStateFlow()
+
+    private val mutableLocked = MutableStateFlow(false)
+    val locked  = mutableLocked.asStateFlow()
+
+    private val mutableLoaded = MutableStateFlow(false)
+    val loaded  = mutableLoaded.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+
+            val accessConfig = paywallDataConfig.config
+            val accessStyles = paywallDataConfig.styles
+            val texts = paywallDataConfig.texts
+            val events = paywallDataConfig.events
+            val api = paywallDataConfig.api
+
+            val customerId = accessConfig.customReaderId
+
+            // Request body is built by string interpolation. Values containing quotes or
+            // backslashes are not escaped and can make the JSON parse fail. Null optional fields
+            // are sent as empty strings.
+            val body = """{
+                "type" : "${accessConfig.pageType}",
+                "context" : ${JSONArray(accessConfig.context ?: emptyList<String>())},
+                "rid" : "${accessConfig.customReaderId ?: ""}",
+                "cookiesEnabled" : ${accessConfig.cookiesEnabled},
+                "forcedWidget" : "${accessConfig.forceWidget ?: ""}",
+                "customSegment" : "${accessConfig.customSegment ?: ""}"
+            }""".trimMargin()
+
+            // A null result skips every api-driven update below. The state keeps its default, but
+            // loaded is still set to true.
+            val data = api.loadPaywall(body = JSONObject(body), true)
+
+            data?.let {
+                // Set config from api
+                accessConfig.setFromApi(it.config)
+
+                // Set hitNumber from api
+                accessConfig._hit = it.hit
+
+                // Set styles from api
+                accessStyles.setFromApi(it.styles)
+
+                // Set texts from api
+                it.texts.forEach { entry ->
+                    texts.addText(entry.key, entry.value, false, null)
+                }
+
+                // Send identity_available
+                it.pTag.let { pTag ->
+                    if (accessConfig.cookiesEnabled && (!pTag.isNullOrEmpty() || !customerId.isNullOrEmpty())) {
+                        val map = mapOf(
+                            "userId" to it.pTag,
+                            "contextName" to (it.context ?: ""),
+                            "contextType" to (it.contextType ?: ""),
+                            "contextValue" to (it.contextValue ?: ""),
+                            "groupSlug" to (it.segment ?: ""),
+                            "scenarioName" to (it.journey ?: ""),
+                            "widget" to it.action,
+                            "actionName" to (it.actionName ?: "")
+                        )
+                        events.emitSuspend(PaywallEvents.IDENTITY_AVAILABLE, map)
+                    }
+                }
+            }
+
+            // Paywall loaded
+            mutableState.update {
+                // The state is replaced only when data arrived. Otherwise the previous state is
+                // kept.
+                data?.let { _ ->
+                    WidgetUiState(data)
+                } ?: it
+            }
+            // Set after the state update, so observers of loaded see the final state.
+            this@PaywallViewModel.mutableLoaded.value = true
+        }
+    }
+
+    /**
+     * Missing keys in data are interpolated as the text "null", not omitted. The hit comes from
+     * the last successful load.
+     */
+    fun sendAction(data: Map<String, String>, userIsPremium: Boolean) {
+        val accessConfig = paywallDataConfig.config
+        val body = JSONObject("""{
+            "type" : "${accessConfig.pageType}",
+            "context" : "${accessConfig.context ?: ""}",
+            "rid" : "${accessConfig.customReaderId ?: ""}",
+            "customSegment": "${accessConfig.customSegment ?: ""}",
+            "hit": "${accessConfig._hit}",
+            "userIsPremium": $userIsPremium,
+            "action": "${data["action"]}",
+            "widget": "${data["widget"]}",
+            "button": "${data["button"]}",
+            "cookiesEnabled" : ${accessConfig.cookiesEnabled}
+        }""".trimMargin())
+
+        viewModelScope.launch {
+            paywallDataConfig.api.sendAction(body = body, true)
+        }
+    }
+
+    /**
+     * The fields map is snapshot-copied when the body is built. Later edits are not sent. The
+     * journey, segment and context come from the current paywall state.
+     */
+    fun submitFields(fields: SnapshotStateMap<String, Any>) : Deferred<Any?> {
+        val accessConfig = paywallDataConfig.config
+        val paywall = state.value.paywall
+        val body = JSONObject("""{
+            "fields": ${JSONObject(fields.toMap())},
+            "hit": "${accessConfig._hit}",
+            "rid" : "${accessConfig.customReaderId ?: ""}",
+            "journey": "${paywall.journey ?: ""}",
+            "actionName": "${paywall.actionName ?: ""}",
+            "context" : "${paywall.context ?: ""}",
+            "segment": "${paywall.segment ?: ""}",
+            "cookiesEnabled" : ${accessConfig.cookiesEnabled}
+        }""".trimMargin())
+
+        // The Deferred belongs to viewModelScope and is cancelled when the view model is cleared.
+        return viewModelScope.async { paywallDataConfig.api.submitFields(body = body, true) }
+    }
+}

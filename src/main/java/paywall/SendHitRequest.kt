@@ -1,0 +1,11 @@
+package paywall
+
+import org.json.JSONObject
+
+/**
+ * Sends a prebuilt hit body through the owner's api.
+ */
+class SendHitRequest(private val owner: PaywallViewModel, private val body: JSONObject) {
+
+    suspend fun send() = owner.paywallDataConfig.api.sendHit(body = body, true)
+}

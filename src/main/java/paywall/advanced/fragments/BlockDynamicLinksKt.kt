@@ -1,0 +1,42 @@
+package paywall.advanced.fragments
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.background.modifier
+import app.paywall.PaywallState
+import compose.LocalLogger
+import compose.LocalStyles
+import paywall.widgets.GiftLinks
+import paywall.widgets.NewsletterLinks
+import paywall.widgets.QuestionLinks
+import paywall.widgets.SubscriptionLinks
+import paywall.widgets.formLinks
+import paywall.widgets.linkLinks
+import tech.talvodor.core.network.responses.advanced.AdvancedDynamicLinksBlock
+
+/**
+ * Picks the link row that matches the paywall's widget type, sized to the full width.
+ */
+@Composable
+fun BlockDynamicLinks() {
+    val logger = LocalLogger.current
+    val block = logger.block as AdvancedDynamicLinksBlock
+    // Throws ClassCastException when the styles in scope are not a PaywallState.
+    val state = LocalStyles.current as PaywallState
+
+    val modifier = Modifier.modifier(
+        block.settings,
+        block.styles,
+    ).fillMaxWidth()
+
+    // An unlisted widget type matches no branch, so nothing is drawn and no error is raised.
+    when(state.widgetType()) {
+        "restriction", "subscription" -> SubscriptionLinks(modifier)
+        "question" -> QuestionLinks(modifier)
+        "form" -> formLinks(modifier)
+        "gift" -> GiftLinks(modifier)
+        "link" -> linkLinks(modifier)
+        "pass", "newsletter" -> NewsletterLinks(modifier)
+    }
+}

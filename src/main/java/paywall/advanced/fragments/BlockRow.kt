@@ -1,0 +1,84 @@
+package paywall.advanced.fragments
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowColumn
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.background.BlockStyles
+import compose.LocalLogger
+import tech.talvodor.core.network.responses.advanced.AdvancedRowBlock
+
+/**
+ * Chooses the layout from flexDirection: any value containing "column" gives a FlowColumn,
+ * anything else (including null settings) gives a FlowRow.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun BlockRow() {
+    val localContext = LocalLogger.current
+    // Throws ClassCastException if the current block is not an AdvancedRowBlock.
+    val analytics = localContext.block as AdvancedRowBlock
+    val flexDirection = analytics.settings?.flexDirection
+    // Matches any direction containing "reverse", such as "row-reverse" or "column-reverse".
+    val isReversed = flexDirection?.contains("reverse") == true
+
+    if (flexDirection?.contains("column") == true) {
+        val modifier = BlockStyles.styleToModifier(
+            modifier = Modifier.Companion.fillMaxWidth(),
+            settings = analytics.settings,
+            styles = analytics.styles
+        )
+
+        FlowColumn(
+            modifier = modifier,
+            verticalArrangement = BlockStyles.toVerticalArrangement(Arrangement, analytics.settings),
+            horizontalArrangement = BlockStyles.toHorizontalArrangement(Arrangement, analytics.settings)
+        ) {
+            renderBlock(isReversed = isReversed, analytics = analytics)
+        }
+
+        return
+    }
+
+    val modifier = BlockStyles.styleToModifier(
+        modifier = Modifier.Companion.fillMaxWidth(),
+        settings = analytics.settings,
+        styles = analytics.styles
+    )
+
+    FlowRow(
+        modifier = modifier,
+        horizontalArrangement = BlockStyles.toHorizontalArrangement(Arrangement, analytics.settings),
+        verticalArrangement = BlockStyles.toVerticalArrangement(Arrangement, analytics.settings)
+    ) {
+        renderBlock(isReversed = isReversed, analytics = analytics)
+    }
+}
+
+@Composable
+fun renderBlock(isReversed: Boolean, analytics: AdvancedRowBlock) {
+    if (!isReversed) {
+        analytics.cols.forEachIndexed { index, col ->
+            AdvancedBlockRenderer.Block(
+                modifier = Modifier.Companion,
+                block = col,
+                index = index
+            )
+        }
+    } else {
+        // Indexes restart at 0 from the last column, so index is the display position, not the
+        // position in cols.
+        analytics.cols
+            .reversed()
+            .forEachIndexed { index, col ->
+                AdvancedBlockRenderer.Block(
+                    modifier = Modifier.Companion,
+                    block = col,
+                    index = index
+                )
+            }
+    }
+}

@@ -1,0 +1,32 @@
+package paywall.containers
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import colors.ColorParser
+import tech.talvodor.core.network.responses.PaywallStylesResponse
+
+/**
+ * Draws the skin-coloured divider beside the drag handle, only once its enter animation has
+ * finished.
+ */
+class DividerContentLambda(private val styles: PaywallStylesResponse) :
+    Function2<AnimatedContentScope, Boolean, Unit> {
+
+    @Composable
+    override fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        isAnimationFinished: Boolean
+    ) {
+
+        // While the transition is still running nothing is drawn, so the divider never appears
+        // mid-animation.
+        if (isAnimationFinished) {
+            VerticalDivider(
+                thickness = 6.dp,
+                color = ColorParser.parse(styles.skinColor)
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package paywall.containers
+
+import app.advanced.CustomPaywallContent
+import androidx.compose.runtime.Composable
+import app.paywall.PaywallState
+import app.paywall.widget.Widget
+
+/**
+ * Chooses custom content or the standard widget from the customContent flag; both receive null.
+ */
+internal class ViewContainerContentLambda(private val providerData: PaywallState) {
+    @Composable
+    operator fun invoke() {
+        if (providerData.customContent) {
+            CustomPaywallContent(null)
+        } else {
+            Widget(null)
+        }
+    }
+}

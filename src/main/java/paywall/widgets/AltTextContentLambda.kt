@@ -1,0 +1,20 @@
+package paywall.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Holds the arguments for formTitle so the call can be passed around as a composable slot and run
+ * later.
+ */
+internal class AltTextContentLambda(
+    private val modifier: Modifier,
+    private val style: TextStyle,
+    private val index: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        formTitle(modifier, style, index)
+    }
+}

@@ -1,0 +1,14 @@
+package paywall.widgets
+
+import androidx.compose.runtime.Composable
+import gdpr.TranslatedText
+
+internal class InputFieldContent(
+    private val inputTag: String
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Builds the translation key from the tag, so tag "email" looks up "email_input".
+        TranslatedText(text = "${inputTag}_input")
+    }
+}

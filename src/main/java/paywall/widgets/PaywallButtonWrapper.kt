@@ -1,0 +1,29 @@
+package paywall.widgets
+
+import androidx.compose.material3.ButtonColors
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Holds the button arguments so NewsletterAction can be passed as a plain composable lambda.
+ */
+internal class PaywallButtonWrapper(
+    private val modifier: Modifier,
+    private val textStyle: TextStyle,
+    private val alignment: Int,
+    private val buttonColors: ButtonColors,
+    private val contentColor: Color?
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        NewsletterAction(
+            modifier = modifier,
+            textStyle = textStyle,
+            alignment = alignment,
+            buttonColors = buttonColors,
+            contentColor = contentColor
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package paywall.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Captures the modifier so NewsletterLinks fits a no-argument composable slot.
+ */
+internal class PaywallIconWrapper(
+    private val modifier: Modifier
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        NewsletterLinks(modifier)
+    }
+}

@@ -1,0 +1,16 @@
+package paywall.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Composable slot that draws the form links with the captured modifier.
+ */
+class PaywallSectionLambda(
+    private val modifier: Modifier
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        FormWidgets.formLinks(modifier)
+    }
+}

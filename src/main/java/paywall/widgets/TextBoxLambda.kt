@@ -1,0 +1,20 @@
+package paywall.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Composable slot that renders question text for the given index with the captured modifier and
+ * style.
+ */
+class TextBoxLambda(
+    private val modifier: Modifier,
+    private val textStyle: TextStyle,
+    private val index: Int
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        QuestionText(modifier, textStyle, index)
+    }
+}

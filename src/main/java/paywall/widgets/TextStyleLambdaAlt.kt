@@ -1,0 +1,24 @@
+package paywall.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Captures the modifier, style and index for SubscriptionWidgets.SubscriptionTitle so it can be
+ * emitted later as a slot.
+ */
+internal class TextStyleLambdaAlt(
+    private val modifier: Modifier,
+    private val style: TextStyle,
+    private val index: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        SubscriptionWidgets.SubscriptionTitle(
+            modifier = modifier,
+            style = style,
+            index = index
+        )
+    }
+}

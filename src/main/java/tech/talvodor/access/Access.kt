@@ -1,0 +1,127 @@
+package tech.talvodor.access
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import app.paywall.Paywall
+
+/**
+ * Every setter returns the same instance so configuration calls can be chained before a create
+ * call.
+ */
+class Access(bundleId: String) {
+    internal var paywall: Paywall = Paywall(bundleId)
+
+    /**
+     * Function used to display a paywall over parent view
+     * @param pageType Type of page to display
+     * @param percent Percentage handed to the paywall presenter
+     * @param viewGroup View to display paywall above
+     */
+    fun createPaywall(pageType: String = "page", percent: Int = 80, viewGroup: ViewGroup): Access {
+        // The safe call skips presentation when presenter returns null, yet this still returns
+        // this, so chained calls continue silently.
+        paywall.presenter(pageType, percent)?.presentAbove(viewGroup)
+
+        return this
+    }
+
+    /**
+     * Function used to return paywall view
+     * @param pageType Type of page to display
+     * @param context Context used to create the paywall view
+     */
+    fun returnPaywallView(pageType: String = "page", context: Context): View? {
+        // Passes null instead of a percent, unlike createPaywall; returns null when no presenter
+        // is available for the page type.
+        return paywall.presenter(pageType, null)?.returnPaywall(context)
+    }
+
+    /**
+     * Function used to display a bottom sheet paywall
+     * @param pageType Type of page to display
+     * @param viewGroup View to display paywall above
+     * @param onDismissBottomSheet Optional callback triggered on bottom sheet dismiss
+     */
+    fun createBottomSheetPaywall(
+        pageType: String = "page",
+        viewGroup: ViewGroup,
+        onDismissBottomSheet: (() -> Unit)? = null
+    ): Access {
+        // The dismiss callback is handed on unchanged; when presenter returns null, nothing is
+        // shown and the callback is never registered.
+        paywall.presenter(pageType, null)?.presentBottomSheet(viewGroup, onDismissBottomSheet)
+
+        return this
+    }
+
+    fun config(key: String, value: Any? = null, readOnly: Boolean? = null): Access {
+        paywall.config.setVal(key, value, readOnly)
+
+        return this
+    }
+
+    fun config(mapConfig: Map<String, Any?>, readOnly: Boolean? = null): Access {
+        // Entries are applied in map iteration order with the same readOnly flag, so a later
+        // duplicate setVal for one key follows the earlier ones.
+        return apply {
+            for (config in mapConfig) {
+                paywall.config.setVal(config.key, config.value, readOnly)
+            }
+        }
+    }
+
+    fun styles(key: String, value: Any? = null, readOnly: Boolean? = null): Access {
+        paywall.styles.setVal(key, value, readOnly)
+
+        return this
+    }
+
+    fun styles(mapStyles: Map<String, Any?>, readOnly: Boolean? = null): Access {
+        return apply {
+            for (style in mapStyles) {
+                paywall.styles.setVal(style.key, style.value, readOnly)
+            }
+        }
+    }
+
+    fun variables(key: String, value: Any? = null): Access {
+        paywall.variables.addVar(key, value)
+
+        return this
+    }
+
+    fun variables(mapVariables: Map<String, Any?>): Access {
+        return apply {
+            for (variable in mapVariables) {
+                paywall.variables.addVar(variable.key, variable.value)
+            }
+        }
+    }
+
+    fun texts(key: String, value: String, readOnly: Boolean? = null, locale: String? = null): Access {
+        paywall.texts.addText(key, value, readOnly, locale)
+
+        return this
+    }
+
+    /**
+     * The one locale and readOnly apply to every text in the map.
+     */
+    fun texts(mapTexts: Map<String, String>, readOnly: Boolean? = null, locale: String? = null): Access {
+        return apply {
+            for (text in mapTexts) {
+                paywall.texts.addText(text.key, text.value, readOnly, locale)
+            }
+        }
+    }
+
+    fun destroy() {
+        paywall.destroy()
+    }
+
+    /**
+     * Intentionally empty; calling it changes no state.
+     */
+    internal fun reset() {}
+}
