@@ -3,6 +3,7 @@
 # the resource table with Debian's aapt, and tell Robolectric where they are (see README).
 set -euo pipefail
 target="$1"
+manifest_for_tests="${2:-}"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 out="$target/aar-unpacked"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$out"
@@ -41,8 +42,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
-manifest="$base/src/test/AndroidManifest.xml"
-[ -f "$manifest" ] || manifest="$base/src/main/AndroidManifest.xml"
+manifest="${manifest_for_tests:-$base/src/test/AndroidManifest.xml}"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_

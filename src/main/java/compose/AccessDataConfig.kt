@@ -1,6 +1,6 @@
 package compose
 
-import api.AccessApi
+import app.api.AccessApi
 import app.collections.OrderedMapHolder
 import app.events2.EventBus
 import app.log.AccessLogger
@@ -12,7 +12,7 @@ import tech.talvodor.core.styles.AccessStyles
  * Bundles the shared services a screen needs so they can be passed together through the config
  * composition local.
  */
-internal data class AccessDataConfig(
+data class AccessDataConfig(
     val config: AccessConfig,
     val styles: AccessStyles,
     val variables: OrderedMapHolder,

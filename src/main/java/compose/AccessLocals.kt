@@ -10,19 +10,18 @@ import app.forms.FieldTextNoOp
 import app.forms.FieldToggleNoOp
 import app.forms.FormProviderData
 import app.forms.ListNoOp
+import app.forms.ViewModelProviderData
 import app.forms.NoOpAction
 import app.paywall.AlwaysFalse
 import app.paywall.DefaultCallbacks
-import app.paywall.DefaultEventsHandler
 import app.paywall.DefaultHandlers
-import app.paywall.DefaultLogger
 import app.paywall.DefaultStyles
 import app.paywall.DefaultTexts
 import app.paywall.EmptyAction
 import app.paywall.IgnoreResult
 import app.paywall.PaywallState
 import app.paywall.widget.WidgetProviderData
-import paywall.advanced.fragments.AccessWidgetState
+import paywall.advanced.fragments.AdvancedBlockProviderData
 import paywall.containers.ContainersData
 
 internal object AccessLocals {
@@ -30,28 +29,28 @@ internal object AccessLocals {
      * Has no usable default, so reading it outside a provider fails at once instead of running on
      * an empty config.
      */
-    val LocalConfig = compositionLocalOf<AccessDataConfig> { error("AccessDataConfig is not provided") }
+    val LocalConfig = compositionLocalOf<ViewModelProviderData> { error("ViewModelProviderData is not provided") }
     /**
      * The default state is built from no-op handlers and defaults, so reads outside a provider
      * still get a working object.
      */
     val LocalStyles = compositionLocalOf {
         PaywallState(
-            AlwaysFalse,
-            DefaultCallbacks,
-            DefaultEventsHandler,
-            DefaultHandlers,
-            DefaultLogger,
-            DefaultStyles,
-            DefaultTexts,
-            null,
-            false,
-            null,
-            EmptyAction,
-            IgnoreResult,
-            false,
-            false,
-            true
+            releaseContent = DefaultCallbacks,
+            sendEvent = IgnoreResult,
+            hasLoginButton = AlwaysFalse,
+            hasSubscribeLink = DefaultStyles,
+            hasAlternative = AlwaysFalse,
+            getAction = DefaultTexts,
+            getTrackedAction = DefaultTexts,
+            paywallDataConfig = null,
+            isPrivacyModalVisible = false,
+            privacyTextKeyPrefix = null,
+            openPrivacyModal = DefaultHandlers,
+            closePrivacyModal = EmptyAction,
+            isAdvancedPaywall = false,
+            isBottomSheet = false,
+            showPaywall = true
         )
     }
     /**
@@ -63,7 +62,7 @@ internal object AccessLocals {
     }
     val LocalTexts = compositionLocalOf { WidgetProviderData() }
     val LocalVariables = compositionLocalOf { AccessCache() }
-    val LocalLogger = compositionLocalOf { AccessWidgetState(null, Modifier) }
+    val LocalLogger = compositionLocalOf { AdvancedBlockProviderData(null, Modifier) }
     /**
      * Fields and errors use snapshot maps so that writes to them trigger recomposition of the
      * readers.

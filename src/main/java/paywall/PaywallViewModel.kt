@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import tech.talvodor.core.events.PaywallEvents
 
-class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
+class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
 
     companion object {
         var instanceCounter = 0
@@ -36,11 +36,11 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
     init {
         viewModelScope.launch {
 
-            val accessConfig = paywallDataConfig.config
-            val accessStyles = paywallDataConfig.styles
-            val texts = paywallDataConfig.texts
-            val events = paywallDataConfig.events
-            val api = paywallDataConfig.api
+            val accessConfig = config.config
+            val accessStyles = config.styles
+            val texts = config.texts
+            val events = config.events
+            val api = config.api
 
             val customerId = accessConfig.customReaderId
 
@@ -111,7 +111,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
      * the last successful load.
      */
     fun sendAction(data: Map<String, String>, userIsPremium: Boolean) {
-        val accessConfig = paywallDataConfig.config
+        val accessConfig = config.config
         val body = JSONObject("""{
             "type" : "${accessConfig.pageType}",
             "context" : "${accessConfig.context ?: ""}",
@@ -126,7 +126,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
         }""".trimMargin())
 
         viewModelScope.launch {
-            paywallDataConfig.api.sendAction(body = body, true)
+            config.api.sendAction(body = body, true)
         }
     }
 
@@ -135,7 +135,7 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
      * journey, segment and context come from the current paywall state.
      */
     fun submitFields(fields: SnapshotStateMap<String, Any>) : Deferred<Any?> {
-        val accessConfig = paywallDataConfig.config
+        val accessConfig = config.config
         val paywall = state.value.paywall
         val body = JSONObject("""{
             "fields": ${JSONObject(fields.toMap())},
@@ -149,6 +149,6 @@ class PaywallViewModel(val paywallDataConfig: AccessDataConfig) : ViewModel() {
         }""".trimMargin())
 
         // The Deferred belongs to viewModelScope and is cancelled when the view model is cleared.
-        return viewModelScope.async { paywallDataConfig.api.submitFields(body = body, true) }
+        return viewModelScope.async { config.api.submitFields(body = body, true) }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tech.talvodor.core.events.PaywallEvents
 
-internal class EventBus(
+class EventBus(
     private val logger: AccessLogger
 ) {
     /**

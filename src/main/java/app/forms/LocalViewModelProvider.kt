@@ -2,14 +2,14 @@ package app.forms
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import compose.LocalConfig
+import compose.AccessLocals.LocalConfig
 
 /**
  * Children read the given view model, which may be null, through LocalConfig.
  */
 @Composable
 fun LocalViewModelProvider(
-    viewModel: ViewModelProviderData?,
+    viewModel: ViewModelProviderData,
     content: @Composable () -> Unit
 ) {
     CompositionLocalProvider(

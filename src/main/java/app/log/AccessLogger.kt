@@ -3,8 +3,8 @@ package app.log
 import android.util.Log
 import tech.talvodor.core.config.AccessConfig
 
-internal class AccessLogger(
-    private val config: AccessConfig
+class AccessLogger(
+    val config: AccessConfig
 ) {
     fun logInfo(message: String) {
         val category = LogCategory.ACCESS
@@ -18,4 +18,11 @@ internal class AccessLogger(
         if (config.debug)
             Log.w("Talvodor/Access", "$category: $message")
     }
+
+    // Errors are always printed, whatever config.debug says.
+    fun logError(message: String, category: LogCategory = LogCategory.ACCESS) {
+        Log.e("Talvodor/Access", "$category: $message")
+    }
+
+    fun e(message: String, category: LogCategory) = logError(message, category)
 }

@@ -1,17 +1,16 @@
 package app.paywall
 
 import compose.AccessDataConfig
-import tech.talvodor.core.events.PaywallEvents
 
 /**
  * Data and callbacks made available to the paywall composables.
  */
-internal data class AppProviderData(
+data class PaywallState(
     /** Callback to release content. */
     val releaseContent: () -> Unit,
 
-    /** Callback wrapping the internal event dispatch. */
-    val sendEvent: (PaywallEvents, Map<String, Any?>) -> Unit,
+    /** Callback tracking an action with the API; the flag marks a click. */
+    val sendEvent: (Map<String, Any>, Boolean) -> Unit,
 
     /** Whether the paywall has a login button. */
     val hasLoginButton: () -> Boolean,
@@ -23,10 +22,10 @@ internal data class AppProviderData(
     val hasAlternative: () -> Boolean,
 
     /** Callback to retrieve the action. */
-    val getAction: () -> Any?,
+    val getAction: () -> String,
 
     /** Callback to retrieve the tracked action. */
-    val getTrackedAction: () -> Any?,
+    val getTrackedAction: () -> String,
 
     /** Data configuration of the paywall. */
     val paywallDataConfig: AccessDataConfig?,

@@ -1,0 +1,7 @@
+package app.log
+
+/** The part of the library a log line comes from. */
+enum class LogCategory {
+    ACCESS,
+    NETWORK
+}
