@@ -69,17 +69,17 @@ internal object AccessLocals {
      */
     val LocalState = compositionLocalOf {
         FormProviderData(
-            fields = SnapshotStateMap(),
-            errors = SnapshotStateMap(),
-            canValidate = null,
-            preserveExpression = false,
-            enabled = false,
-            fieldText = FieldTextNoOp,
-            fieldToggle = FieldToggleNoOp,
-            event = NoOpAction,
-            any = BooleanNoOp,
-            all = ListNoOp,
-            lastValidation = EmptyListProvider
+            values = SnapshotStateMap(),
+            valid = SnapshotStateMap(),
+            errors = null,
+            isLoading = false,
+            isReleased = false,
+            onTextChange = FieldTextNoOp,
+            onToggle = FieldToggleNoOp,
+            onSubmit = NoOpAction,
+            setLoading = BooleanNoOp,
+            setErrors = ListNoOp,
+            getValidationErrors = EmptyListProvider
         )
     }
 }

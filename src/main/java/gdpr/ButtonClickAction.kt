@@ -41,7 +41,7 @@ class ButtonClickAction(
                 action = response.action
             }
             // The click is tracked and the event emitted even when the url is empty.
-            tracker.onTrack(
+            tracker.sendEvent(
                 mapOf(
                     "action" to "click",
                     "widget" to action,
@@ -68,13 +68,13 @@ class ButtonClickAction(
         } else {
             // Release is tracked and the state set only on the first click; onComplete still runs
             // every time.
-            if (!released) {
+            if (!releasedState.value) {
                 releasedState.value = true
                 var action = response.originalAction
                 if (!paywallConfig.config.trackOriginalAction || action.isEmpty()) {
                     action = response.action
                 }
-                tracker.onTrack(
+                tracker.sendEvent(
                     mapOf(
                         "button" to "release",
                         "action" to "click",

@@ -2,7 +2,7 @@ package gdpr
 
 import androidx.compose.runtime.Composable
 
-class ComposableTextLambda(private val text: String): @Composable () -> Unit {
+class ComposableTextLambda(private val text: String) {
 	@Composable
-	override fun invoke() = CopyrightLink(text = text)
+	operator fun invoke() = CopyrightLink(text = text)
 }

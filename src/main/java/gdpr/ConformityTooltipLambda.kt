@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Tooltip body; onPrimary text matches the primary container set by ConformityTooltipBoxLambda.
  */
-object ConformityTooltipLambda: @Composable () -> Unit {
+object ConformityTooltipLambda {
 	@Composable
-	override fun invoke() = TranslatedText(
+	operator fun invoke() = TranslatedText(
 		color = MaterialTheme.colorScheme.onPrimary,
 		textKey = "gdpr_conformity_title_tooltip"
 	)

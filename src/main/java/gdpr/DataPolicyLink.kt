@@ -7,7 +7,6 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.style.TextDecoration
 import app.paywall.PaywallState
 import app.forms.ViewModelProviderData
-import app.log.AccessLogger
 import compose.AccessLocals.LocalConfig
 import compose.AccessLocals.LocalStyles
 import tech.talvodor.core.events.PaywallEvents
@@ -21,14 +20,14 @@ internal fun DataPolicyLink(modifier: Modifier) {
   val textStyle = (LocalConfig.current as ViewModelProviderData).paywallData
   val uriHandler = LocalUriHandler.current
   // Throws if access data has not been set before this link is composed.
-  val accessState = state.accessData!!
+  val accessState = state.paywallDataConfig!!
   TranslatedText(
       modifier = modifier.clickable(
           onClick = {
             val config = accessState.config
             // Fills the {userId} and {returnUrl} placeholders of the configured data policy URL
             val encodedUrl = config.dataPolicyUrl?.let { dataPolicyUrl ->
-              var userId = config.get_userId()
+              var userId = config._userId
               if (userId == null) {
                 userId = ""
               }
@@ -48,7 +47,7 @@ internal fun DataPolicyLink(modifier: Modifier) {
             } ?: ""
             accessState.events.emit(
                 PaywallEvents.DATA_POLICY_CLICK, mapOf(
-                    "widget" to state.widgetName(),
+                    "widget" to state.getTrackedAction(),
                     "actionName" to textStyle.actionName,
                     "button" to "data_policy_link",
                     "url" to encodedUrl
@@ -56,13 +55,13 @@ internal fun DataPolicyLink(modifier: Modifier) {
             )
             if (encodedUrl.isEmpty()) {
               // The click event has already been emitted even when there is nothing to open.
-              AccessLogger.logWarning(accessState.logger, "No data_policy_url has been provided, cannot open url")
+              accessState.logger.logWarning("No data_policy_url has been provided, cannot open url")
             } else {
               uriHandler.openUri(encodedUrl)
             }
           }
       ),
       textDecoration = TextDecoration.Underline,
-      key = "gdpr_conformity_ordering_institution_button"
+      textKey = "gdpr_conformity_ordering_institution_button"
   )
 }

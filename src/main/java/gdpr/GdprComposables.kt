@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import compose.LocalConfig
-import compose.LocalStyles
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalStyles
 import kotlinx.coroutines.CoroutineScope
 import app.paywall.PaywallState
 
@@ -50,12 +50,12 @@ fun GdprSection(modifier: Modifier) {
     val paywallState: PaywallState = LocalStyles.current
     // The non-null assertion makes this composable throw if it is shown before the paywall state
     // has its data config. Callers must only place it once that config is loaded.
-    val dataConfig = paywallState.dataConfig!!
+    val dataConfig = paywallState.paywallDataConfig!!
     val config = dataConfig.config
     // The prefix selects per-variant wording for processed data, purpose and duration. For
     // example, a prefix of "pro" reads "pro_processed_data". Every prefix in use needs all three
     // keys.
-    val keyPrefix = paywallState.keyPrefix
+    val keyPrefix = paywallState.privacyTextKeyPrefix
 
     // Each tooltip needs its own state, so showing one does not open the other. The first belongs
     // to the rights row and the second to the conformity title.
@@ -79,12 +79,12 @@ fun GdprSection(modifier: Modifier) {
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.bodyLarge,
                 textAlign = TextAlign.Center,
-                key = "gdpr_title"
+                textKey = "gdpr_title"
             )
             TranslatedText(
                 style = MaterialTheme.typography.titleLarge,
                 textAlign = TextAlign.Center,
-                key = "gdpr_desc"
+                textKey = "gdpr_desc"
             )
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -92,11 +92,11 @@ fun GdprSection(modifier: Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    key = "gdpr_processed_data_title"
+                    textKey = "gdpr_processed_data_title"
                 )
                 // This value key is prefixed, while its title key and the ordering-institution
                 // keys below are shared by all variants.
-                TranslatedText(key = "${keyPrefix}_processed_data")
+                TranslatedText(textKey = "${keyPrefix}_processed_data")
             }
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -104,25 +104,25 @@ fun GdprSection(modifier: Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    key = "gdpr_process_ordering_institution_title"
+                    textKey = "gdpr_process_ordering_institution_title"
                 )
-                TranslatedText(key = "process_ordering_institution")
+                TranslatedText(textKey = "process_ordering_institution")
             }
             // The processor entry is built from strings translated up front rather than from keys,
             // because TextWithIcon takes plain texts and a trailing content slot for the links.
             TextWithIcon(
-                iconPainter = null,
+                modifier = Modifier,
                 texts = listOf(
                     translate(paywallData, dataConfig, "gdpr_data_processor_title", emptyMap()),
                     translate(paywallData, dataConfig, "gdpr_data_processor", emptyMap())
                 ),
-                isList = true,
-                content = {
-                    GdprLinkContent(
+                boldFirst = true,
+                icon = {
+                    GdprInfoIconContent(
                         uriHandler,
                         paywallData,
                         dataConfig
-                    )
+                    )()
                 })
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -130,9 +130,9 @@ fun GdprSection(modifier: Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    key = "gdpr_data_process_purpose_title"
+                    textKey = "gdpr_data_process_purpose_title"
                 )
-                TranslatedText(key = "${keyPrefix}_data_process_purpose")
+                TranslatedText(textKey = "${keyPrefix}_data_process_purpose")
             }
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -140,9 +140,9 @@ fun GdprSection(modifier: Modifier) {
             ) {
                 TranslatedText(
                     fontWeight = FontWeight.Bold,
-                    key = "gdpr_data_process_duration_title"
+                    textKey = "gdpr_data_process_duration_title"
                 )
-                TranslatedText(key = "${keyPrefix}_data_process_duration")
+                TranslatedText(textKey = "${keyPrefix}_data_process_duration")
             }
         }
         // The bottom padding is separate from the 16.dp spacing of the outer column, so it only
@@ -162,13 +162,13 @@ fun GdprSection(modifier: Modifier) {
                     Modifier.padding(end = 8.dp),
                     tint = MaterialTheme.colorScheme.onBackground,
                 )
-                TranslatedText(fontWeight = FontWeight.Bold, key = "gdpr_rights_title")
+                TranslatedText(fontWeight = FontWeight.Bold, textKey = "gdpr_rights_title")
             }
             // The 32.dp start inset lines the text up past the 24.dp icon plus its 8.dp end
             // padding in the header row above.
             TranslatedText(
                 Modifier.padding(start = 32.dp, top = 8.dp),
-                key = "gdpr_rights_desc"
+                textKey = "gdpr_rights_desc"
             )
             Row(
                 Modifier.padding(start = 32.dp),
@@ -186,18 +186,18 @@ fun GdprSection(modifier: Modifier) {
                                 paywallData,
                                 dataConfig,
                                 config
-                            )
+                            )()
                         },
                     textDecoration = TextDecoration.Underline,
                     textAlign = TextAlign.Center,
-                    key = "gdpr_rights_button"
+                    textKey = "gdpr_rights_button"
                 )
                 // The fixed 24.dp size keeps the tooltip anchor the same size as the icons in the
                 // header rows.
                 TooltipBox(
                     positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
                     tooltip = {
-                        tooltip()
+                        RightsTooltipBoxLambda(this)
                     },
                     state = tooltipState,
                     Modifier.size(24.dp),
@@ -205,7 +205,7 @@ fun GdprSection(modifier: Modifier) {
                     TooltipIconContent(
                         tooltipState,
                         scope
-                    )
+                    )()
                 }
             }
             Row(
@@ -220,10 +220,10 @@ fun GdprSection(modifier: Modifier) {
                     tint = MaterialTheme.colorScheme.onBackground,
                 )
                 TextWithIcon(
-                    iconPainter = null,
+                    modifier = Modifier,
                     texts = listOf(translate(paywallData, dataConfig, "gdpr_conformity_title", emptyMap())),
-                    isList = true,
-                    content = {
+                    boldFirst = true,
+                    icon = {
                         GdprTooltipContent(
                             tooltipStateTwo,
                             scope
@@ -232,7 +232,7 @@ fun GdprSection(modifier: Modifier) {
             }
             TranslatedText(
                 Modifier.padding(start = 32.dp, top = 8.dp),
-                key = "gdpr_conformity_desc"
+                textKey = "gdpr_conformity_desc"
             )
             // IntrinsicSize.Min gives the row a finite height, so the vertical divider stretches
             // only as tall as the link text and does not fill the parent.
@@ -243,7 +243,7 @@ fun GdprSection(modifier: Modifier) {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                VerticalSpacer(Modifier.padding(end = 8.dp))
+                DataPolicyLink(Modifier.padding(end = 8.dp))
                 VerticalDivider(
                     color = MaterialTheme.colorScheme.outline
                 )
@@ -255,10 +255,10 @@ fun GdprSection(modifier: Modifier) {
                                 uriHandler,
                                 paywallData,
                                 dataConfig
-                            )
+                            )()
                         },
                     textDecoration = TextDecoration.Underline,
-                    key = "gdpr_conformity_processing_institution_button",
+                    textKey = "gdpr_conformity_processing_institution_button",
                 )
             }
         }

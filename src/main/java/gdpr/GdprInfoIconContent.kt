@@ -17,9 +17,9 @@ internal class GdprInfoIconContent(
   private val uriHandler: UriHandler,
   private val response: PaywallResponse,
   private val store: AccessDataConfig
-) : @Composable () -> Unit {
+) {
   @Composable
-  override operator fun invoke() {
+  operator fun invoke() {
     val iconModifier = Modifier.size(24.dp)
     IconButton(
         modifier = iconModifier, onClick = {
@@ -30,7 +30,7 @@ internal class GdprInfoIconContent(
                   "gdpr_data_processor_tooltip", emptyMap()
               )
           )
-        }, content = AdvancedWidgetHost.infoIcon
+        }, content = { InfoIconLargeLambda() }
     )
   }
 }

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
  * Fixed 24 dp outlined info icon, tinted to onBackground so it contrasts with the screen
  * background.
  */
-object InfoIconLambda: @Composable () -> Unit {
+object InfoIconLambda {
 	@Composable
-	override fun invoke() = Icon(
+	operator fun invoke() = Icon(
 		Icons.Outlined.Info,
 		contentDescription = "Info",
 		modifier = Modifier

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Same 24 dp onBackground info icon, kept as its own object for a separate slot.
  */
-object InfoIconLargeLambda: @Composable () -> Unit {
+object InfoIconLargeLambda {
 	@Composable
-	override fun invoke() = Icon(
+	operator fun invoke() = Icon(
 		Icons.Outlined.Info,
 		contentDescription = "Info",
 		modifier = Modifier

@@ -11,9 +11,9 @@ import androidx.compose.runtime.MutableState
 class MainButtonContent(
     private val unlockedState: MutableState<Boolean>,
     private val lockedContent: @Composable () -> Unit
-) : Function1<RowScope, Unit> {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: RowScope
     ) {
         // The label names this transition in animation tooling.
@@ -21,7 +21,7 @@ class MainButtonContent(
             targetState = unlockedState.value,
             transitionSpec = FadeTransitionSpec,
             label = "Unlock Button",
-            content = ReleasedIconContent(lockedContent)
+            content = { ReleasedIconContent(lockedContent)(this, it) }
         )
     }
 }

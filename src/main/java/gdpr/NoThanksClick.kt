@@ -25,7 +25,7 @@ internal class NoThanksClick(
         }
         // The tracked widget honours trackOriginalAction, but the emitted event below always
         // reports the current action.
-        providerData.trackEvent(mapOf(
+        providerData.sendEvent(mapOf(
             "action" to "click",
             "widget" to (if (accessData.config.trackOriginalAction) redirect else config.action),
             "button" to "no_thanks"

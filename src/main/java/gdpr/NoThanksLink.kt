@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import compose.AccessLocals.LocalConfig
-import compose.AccessLocals.LocalState
+import compose.AccessLocals.LocalStyles
 import compose.AccessLocals.LocalTexts
 
 /**
@@ -16,12 +16,12 @@ import compose.AccessLocals.LocalTexts
 fun NoThanksLink(
     onClick: (() -> Unit)? = null,
 ) {
-    val stateAccess = LocalState.current
+    val stateAccess = LocalStyles.current
     val widgetData = LocalTexts.current
     val configAccess = LocalConfig.current
     val widgetConfig = configAccess.paywallData
     // Throws if access data is absent, as in MainButton.
-    val stateStyles = stateAccess.accessData!!
+    val stateStyles = stateAccess.paywallDataConfig!!
     Text(
         text = translate(widgetConfig, stateStyles, "no_thanks", emptyMap()),
         modifier = Modifier.clickable(onClick = NoThanksClick(stateAccess, stateStyles, widgetConfig, onClick, widgetData)),

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 
 class ReleasedIconContent(
     private val content: @Composable () -> Unit
-) : Function2<AnimatedContentScope, Boolean, Unit> {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         released: Boolean
     ) {

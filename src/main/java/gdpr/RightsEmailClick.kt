@@ -31,7 +31,7 @@ internal class RightsEmailClick(
         "android.intent.extra.TEXT",
         translate(
             response, store, "gdpr_rights_link_body",
-            mapOf<String, String?>("userId" to config.get_userId())
+            mapOf("userId" to (config._userId ?: ""))
         )
     )
     // Started from the given context as is; no handling exists here if no email app can take the

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Tooltip body; onPrimary text matches the primary container set by RightsTooltipBoxLambda.
  */
-object RightsTooltipLambda: @Composable () -> Unit {
+object RightsTooltipLambda {
 	@Composable
-	override fun invoke() = TranslatedText(
+	operator fun invoke() = TranslatedText(
 		color = MaterialTheme.colorScheme.onPrimary,
 		textKey = "gdpr_rights_tooltip"
 	)

@@ -1,7 +1,6 @@
 package gdpr
 
 import androidx.compose.ui.platform.UriHandler
-import app.log.AccessLogger
 import app.paywall.PaywallState
 import compose.AccessDataConfig
 import java.net.URLEncoder
@@ -26,7 +25,7 @@ internal class SubscribeClickAction(
         val redirect = config.originalAction.ifEmpty {
             config.action
         }
-        providerData.trackEvent(mapOf(
+        providerData.sendEvent(mapOf(
             "action" to "click",
             "widget" to (if (accessData.config.trackOriginalAction) redirect else config.action),
             "button" to "subscribe_link",
@@ -40,7 +39,7 @@ internal class SubscribeClickAction(
         ))
         // Only logs in that case; openUri is never called with an empty link.
         if (link.isEmpty()) {
-            AccessLogger.logWarning(accessData.logger, "No subscribe_url has been provided, cannot open url")
+            accessData.logger.logWarning("No subscribe_url has been provided, cannot open url")
         } else {
             uriHandler.openUri(link)
         }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 /**
  * Holds the modifier and text so the logo slot can be passed as a plain composable value.
  */
-class TextContentLambda(private val modifier: Modifier, private val text: String): @Composable () -> Unit {
+class TextContentLambda(private val modifier: Modifier, private val text: String) {
 	@Composable
-	override fun invoke() = BrandLogo(modifier = modifier, text = text)
+	operator fun invoke() = BrandLogo(modifier = modifier, logo = text)
 }

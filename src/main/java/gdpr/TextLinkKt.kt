@@ -7,10 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
-import compose.AccessData
-import compose.LocalConfig
-import compose.LocalStyles
-import log.logWarning
+import compose.AccessDataConfig
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalStyles
 import app.paywall.PaywallState
 import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.PaywallResponse
@@ -26,7 +25,7 @@ public fun TextLink(text: String = "login") {
   val uriHandler = LocalUriHandler.current
   // Throws if the styles carry no access data; callers must render this only once access data is
   // set.
-  val accessData = styles.accessData!!
+  val accessData = styles.paywallDataConfig!!
 
   val linkText = run {
     val location = if (text == "login") "login_link" else "subscribe_link"
@@ -38,8 +37,8 @@ public fun TextLink(text: String = "login") {
       "login" -> {
         { onLoginClick(accessData, styles, paywallData, uriHandler) }
       }
-      "subscribe" -> subscribeClickAction(accessData, styles, paywallData, uriHandler)
-      else -> loginClickAction(accessData, styles, paywallData, uriHandler)
+      "subscribe" -> SubscribeClickAction(accessData, styles, paywallData, uriHandler)
+      else -> LoginClickAction(accessData, styles, paywallData, uriHandler)
     }
   Text(
     text = linkText,
@@ -48,7 +47,7 @@ public fun TextLink(text: String = "login") {
 }
 
 public fun onLoginClick(
-  accessData: AccessData,
+  accessData: AccessDataConfig,
   styles: PaywallState,
   paywallData: PaywallResponse,
   uriHandler: UriHandler,
@@ -57,7 +56,7 @@ public fun onLoginClick(
   // skipped.
   val loginUrl = accessData.config.loginUrl ?: ""
 
-  styles.onAction(
+  styles.sendEvent(
     mapOf(
       "action" to "click",
       "widget" to

@@ -32,10 +32,10 @@ fun translate(
     // Values are read on every call, so text follows the current config and remaining count
     // without caching.
     val config = paywallDataConfig.config
-    val text = paywallDataConfig.textStore.getText(textKey)
+    val text = paywallDataConfig.texts.getText(textKey)
     // The caller's replace map is added last, so any of its keys override app_name, count or
     // percent; for example passing "count" to "0" shows 0 whatever remaining holds.
-    return TextTemplate.render(
+    return TextTemplate.replacePlaceholders(
         text,
         mutableMapOf(
             "app_name" to config.appName,

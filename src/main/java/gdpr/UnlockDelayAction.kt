@@ -10,14 +10,14 @@ class UnlockDelayAction(
     private val paywallConfig: AccessDataConfig,
     private val callbacks: ContainersData,
     private val visibleState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) {
     /**
      * Releases only when the state is visible at launch, after waiting unlockAnimationTime so the
      * unlock animation can finish.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         if (visibleState.value) {
-            delay(paywallConfig.config.unlockAnimationTime)
+            delay(paywallConfig.config.unlockAnimationTime.toLong())
             callbacks.onRelease()
         }
     }

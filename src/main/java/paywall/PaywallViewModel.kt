@@ -1,6 +1,5 @@
 package paywall
 
-import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.FormsState
@@ -15,6 +14,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import tech.talvodor.core.events.PaywallEvents
+import tech.talvodor.core.network.responses.FormResponse
+import tech.talvodor.core.network.responses.NewsletterResponse
 
 class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
 
@@ -58,7 +59,7 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
 
             // A null result skips every api-driven update below. The state keeps its default, but
             // loaded is still set to true.
-            val data = api.loadPaywall(body = JSONObject(body), true)
+            val data = api.fetchPaywall(json = JSONObject(body), true)
 
             data?.let {
                 // Set config from api
@@ -110,11 +111,11 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
      * Missing keys in data are interpolated as the text "null", not omitted. The hit comes from
      * the last successful load.
      */
-    fun sendAction(data: Map<String, String>, userIsPremium: Boolean) {
+    fun sendAction(data: Map<String, Any?>, userIsPremium: Boolean) {
         val accessConfig = config.config
         val body = JSONObject("""{
             "type" : "${accessConfig.pageType}",
-            "context" : "${accessConfig.context ?: ""}",
+            "context" : ${JSONArray(accessConfig.context ?: emptyList<String>())},
             "rid" : "${accessConfig.customReaderId ?: ""}",
             "customSegment": "${accessConfig.customSegment ?: ""}",
             "hit": "${accessConfig._hit}",
@@ -126,7 +127,7 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
         }""".trimMargin())
 
         viewModelScope.launch {
-            config.api.sendAction(body = body, true)
+            config.api.sendEvent(json = body, true)
         }
     }
 
@@ -134,7 +135,7 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
      * The fields map is snapshot-copied when the body is built. Later edits are not sent. The
      * journey, segment and context come from the current paywall state.
      */
-    fun submitFields(fields: SnapshotStateMap<String, Any>) : Deferred<Any?> {
+    fun submitFields(fields: Map<String, Any?>) : Deferred<FormResponse?> {
         val accessConfig = config.config
         val paywall = state.value.paywall
         val body = JSONObject("""{
@@ -149,6 +150,24 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
         }""".trimMargin())
 
         // The Deferred belongs to viewModelScope and is cancelled when the view model is cleared.
-        return viewModelScope.async { config.api.submitFields(body = body, true) }
+        return viewModelScope.async { config.api.submitForm(json = body, true) }
+    }
+
+    /**
+     * Registers the email for the newsletter, or the pass, of the loaded paywall; the deferred
+     * gives the API's answer, null when the request failed.
+     */
+    fun newsletterEmitHit(email: String): Deferred<NewsletterResponse?> {
+        val accessConfig = config.config
+        val paywall = state.value.paywall
+        val body = JSONObject()
+            .put("email", email)
+            .put("newsletterId", paywall.newsletterId ?: "")
+            .put("passId", paywall.passId ?: "")
+            .put("hit", accessConfig._hit)
+            .put("rid", accessConfig.customReaderId ?: "")
+            .put("cookiesEnabled", accessConfig.cookiesEnabled)
+
+        return viewModelScope.async { SendHitRequest(this@PaywallViewModel, body).send() }
     }
 }

@@ -7,5 +7,5 @@ import org.json.JSONObject
  */
 class SendEventRequest(private val owner: PaywallViewModel, private val key: String, private val body: JSONObject) {
 
-    suspend fun send() = owner.paywallDataConfig.api.sendEvent(key ,body = body, true)
+    suspend fun send() = owner.config.api.answerQuestion(key, json = body, true)
 }

@@ -7,5 +7,5 @@ import org.json.JSONObject
  */
 class SendHitRequest(private val owner: PaywallViewModel, private val body: JSONObject) {
 
-    suspend fun send() = owner.paywallDataConfig.api.sendHit(body = body, true)
+    suspend fun send() = owner.config.api.registerNewsletter(json = body, true)
 }

@@ -10,6 +10,6 @@ class SendLoadRequest(
     private val body: JSONObject
 ) {
     suspend fun send() {
-        owner.paywallDataConfig.api.sendLoad(body = body, true)
+        owner.config.api.updatePaywall(json = body, true)
     }
 }

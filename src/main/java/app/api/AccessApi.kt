@@ -24,7 +24,7 @@ class AccessApi(
     /**
      * Every request starts from copy() of this shared builder instead of changing it directly.
      */
-    private val requestBuilder by lazy { RequestBuilder(config.appId, userToken) }
+    private val requestBuilder by lazy { RequestBuilder(config.appId, config.apiUrl) }
     /**
      * Lazy, so the OkHttp client and its cookie jar are only created when the first request runs.
      */
@@ -54,18 +54,17 @@ class AccessApi(
             .build()
             .let {
                 val response = client.execute(it)
-                // The ptag header is read before the body. When execute returned null, ptag is
-                // null and set_userId still receives that null.
+                // The ptag header is read before the body; a missing header keeps the user id.
                 val ptag = response?.headers?.get("ptag")
-                config.set_userId(ptag)
+                ptag?.let { config._userId = it }
                 // string() consumes the body and can be read only once, so the result is kept in
                 // responseJson.
                 val responseJson = response?.body?.string()
                 responseJson?.let { json ->
                     val paywall = adapter.fromJson(json)
-                    // The header value is copied onto the parsed result, so callers get ptag
-                    // alongside the body fields.
-                    paywall.copy(ptag = ptag)
+                    // The header value, when present, is copied onto the parsed result, so callers
+                    // get ptag alongside the body fields.
+                    paywall.copy(pTag = ptag ?: paywall.pTag)
                 }
             }
     }

@@ -31,7 +31,7 @@ class NetworkClient(
         // disabled it is never attached, so OkHttp keeps its default of sending and storing no
         // cookies.
         val cookieJar = WebViewCookieJar(
-            enabled = cookiesEnabled,
+            cookiesAuthorized = cookiesEnabled,
             logger = logger
         )
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
-import app.color.ColorParser
+import app.colors.ColorParser
 import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
 import coil.decode.SvgDecoder
@@ -143,7 +143,7 @@ abstract class BlockStyles {
                                         bitmap.asImageBitmap(),
                                         when (styles.backgroundRepeat) {
                                             "repeat-x" -> TileMode.Repeated
-                                            "repeat-y" -> TileMode.Repeated
+                                            "repeat-y" -> TileMode.Clamp
                                             "repeat" -> TileMode.Repeated
                                             else -> TileMode.Clamp
                                         },
@@ -163,14 +163,14 @@ abstract class BlockStyles {
                 }
 
                 // Margins come before the background and padding after it, so the colour and image
-                // cover the padding area but not the margins. Only plain integers are read: "16"
-                // gives 16.dp, while "16px" or null gives 0.dp.
+                // cover the padding area but not the margins. Sizes go through toDp, so "16px" gives
+                // 16.dp and null gives 0.dp.
                 Modifier
                     .padding(
-                        start = styles.marginLeft?.toIntOrNull()?.dp ?: 0.dp,
-                        top = styles.marginTop?.toIntOrNull()?.dp ?: 0.dp,
-                        end = styles.marginRight?.toIntOrNull()?.dp ?: 0.dp,
-                        bottom = styles.marginBottom?.toIntOrNull()?.dp ?: 0.dp
+                        start = toDp(styles.marginLeft),
+                        top = toDp(styles.marginTop),
+                        end = toDp(styles.marginRight),
+                        bottom = toDp(styles.marginBottom)
                     )
                     .background(
                         styles.backgroundColor?.let { ColorParser.parse(it) }
@@ -216,10 +216,10 @@ abstract class BlockStyles {
                         }
                     )
                     .padding(
-                        start = styles.paddingLeft?.toIntOrNull()?.dp ?: 0.dp,
-                        top = styles.paddingTop?.toIntOrNull()?.dp ?: 0.dp,
-                        end = styles.paddingRight?.toIntOrNull()?.dp ?: 0.dp,
-                        bottom = styles.paddingBottom?.toIntOrNull()?.dp ?: 0.dp
+                        start = toDp(styles.paddingLeft),
+                        top = toDp(styles.paddingTop),
+                        end = toDp(styles.paddingRight),
+                        bottom = toDp(styles.paddingBottom)
                     )
             }
 
@@ -278,12 +278,12 @@ abstract class BlockStyles {
         fun toDp(
             value: String?
         ): Dp {
-            // Every non-digit is dropped, so "12px" gives 12.dp, "1.5rem" gives 15.dp and "-8"
-            // gives 8.dp. Null, no digits, or a number too big for Int gives 0.dp.
+            // Every character but digits and '.' is dropped, so "12px" gives 12.dp, "1.5rem" gives
+            // 1.5.dp and "-8" gives 8.dp. Null or no number gives 0.dp.
             return (
                     value?.filter {
-                        it.isDigit()
-                    }?.toIntOrNull() ?: 0
+                        it.isDigit() || it == '.'
+                    }?.toFloatOrNull() ?: 0f
                     ).dp
         }
 

@@ -4,6 +4,7 @@ import app.paywall.visibility.ActionLists
 import tech.talvodor.core.network.responses.advanced.AdvancedBlock
 import tech.talvodor.core.network.responses.advanced.AdvancedClickableBlock
 import tech.talvodor.core.network.responses.advanced.AdvancedColBlock
+import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
 import tech.talvodor.core.network.responses.advanced.AdvancedFoldableBlock
 import tech.talvodor.core.network.responses.advanced.AdvancedRowBlock
 
@@ -52,6 +53,10 @@ abstract class FormFieldMapper {
             walk(blocks)
             return flat
         }
+
+        /** The form field blocks of the tree, in order, for validation. */
+        fun map(blocks: List<AdvancedBlock>): List<AdvancedFieldBlock> =
+            flattenBlocks(blocks).filterIsInstance<AdvancedFieldBlock>()
 
     }
 

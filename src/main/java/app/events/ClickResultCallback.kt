@@ -6,8 +6,8 @@ import tech.talvodor.access.ClickEvent
 /**
  * Unlike ClickCallback, the handler's return value is passed back to whoever fires the event.
  */
-class ClickResultCallback(val callback: (ClickEvent) -> Any?) : (Map<Any, Any>) -> Any? {
-    override fun invoke(p1: Map<Any, Any>): Any? {
+class ClickResultCallback(val callback: (ClickEvent) -> Any?) : (Map<String, Any?>) -> Any? {
+    override fun invoke(p1: Map<String, Any?>): Any? {
 
         val json = Gson().toJson(p1)
         val data = Gson().fromJson(json, ClickEvent::class.java)

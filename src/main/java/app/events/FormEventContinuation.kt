@@ -8,9 +8,9 @@ import tech.talvodor.access.FormEvent
  */
 class FormEventContinuation(
     val callback: suspend (FormEvent) -> Any?
-) : suspend (Map<Any, Any>) -> Any? {
+) : suspend (Map<String, Any?>) -> Any? {
 
-    override suspend fun invoke(p1: Map<Any, Any>): Any? {
+    override suspend fun invoke(p1: Map<String, Any?>): Any? {
         val json = Gson().toJson(p1)
         val data = Gson().fromJson(json, FormEvent::class.java)
 

@@ -9,9 +9,9 @@ import tech.talvodor.access.RegisterEvent
  */
 class RegisterEventContinuation(
     val callback: suspend (RegisterEvent) -> Any?
-) : suspend (Map<Any, Any>) -> Any? {
+) : suspend (Map<String, Any?>) -> Any? {
 
-    override suspend fun invoke(p1: Map<Any, Any>): Any? {
+    override suspend fun invoke(p1: Map<String, Any?>): Any? {
         val json = Gson().toJson(p1)
         val data = Gson().fromJson(json, RegisterEvent::class.java)
 

@@ -6,8 +6,8 @@ import tech.talvodor.access.WidgetEvent
 /**
  * Adapts the untyped map listener to a typed WidgetEvent handler through a JSON round trip.
  */
-class WidgetCallback(val callback: (WidgetEvent) -> Unit) : (Map<Any, Any>) -> Unit {
-    override fun invoke(p1: Map<Any, Any>) {
+class WidgetCallback(val callback: (WidgetEvent) -> Unit) : (Map<String, Any?>) -> Unit {
+    override fun invoke(p1: Map<String, Any?>) {
 
         val json = Gson().toJson(p1)
         val data = Gson().fromJson(json, WidgetEvent::class.java)

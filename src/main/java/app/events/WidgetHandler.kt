@@ -7,8 +7,8 @@ import tech.talvodor.access.WidgetEvent
  * Same conversion as WidgetCallback; any Gson parse exception reaches the caller without the
  * handler running.
  */
-class WidgetHandler(val callback: (WidgetEvent) -> Unit) : (Map<Any, Any>) -> Unit {
-    override fun invoke(p1: Map<Any, Any>) {
+class WidgetHandler(val callback: (WidgetEvent) -> Unit) : (Map<String, Any?>) -> Unit {
+    override fun invoke(p1: Map<String, Any?>) {
 
         val json = Gson().toJson(p1)
         val data = Gson().fromJson(json, WidgetEvent::class.java)

@@ -6,8 +6,8 @@ import tech.talvodor.access.WidgetEvent
 /**
  * Same conversion as WidgetCallback; the incoming map is rebuilt as a WidgetEvent before the call.
  */
-class WidgetListener(val callback: (WidgetEvent) -> Unit) : (Map<Any, Any>) -> Unit {
-    override fun invoke(p1: Map<Any, Any>) {
+class WidgetListener(val callback: (WidgetEvent) -> Unit) : (Map<String, Any?>) -> Unit {
+    override fun invoke(p1: Map<String, Any?>) {
 
         val json = Gson().toJson(p1)
         val data = Gson().fromJson(json, WidgetEvent::class.java)

@@ -2,6 +2,7 @@ package app.events2
 
 import app.log.AccessLogger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import tech.talvodor.core.events.PaywallEvents
 
@@ -43,11 +44,20 @@ class EventBus(
         }
     }
 
+    fun off(event: PaywallEvents) {
+        listeners.remove(event)
+        suspendListeners.remove(event)
+    }
+
     /**
-     * Runs only plain listeners; suspend ones run only through emitSuspend. Returns an empty list,
-     * never null, when none exist.
+     * Runs the plain listeners, then the suspend ones blocking on the caller's thread, so each
+     * listener runs once whichever emit is used. Returns an empty list, never null, when none exist.
      */
-    fun emit(event: PaywallEvents, data: Map<String, Any?>): ArrayList<Any?>? {
+    fun emit(event: PaywallEvents, data: Map<String, Any?>): ArrayList<Any?>? = emitPlain(event, data).apply {
+        if (!suspendListeners[event].isNullOrEmpty()) addAll(runBlocking { runSuspend(event, data) })
+    }
+
+    private fun emitPlain(event: PaywallEvents, data: Map<String, Any?>): ArrayList<Any?> {
 
         logger.logInfo("Emitting <${event.name}> event")
         val eventResults: ArrayList<Any?> = ArrayList()
@@ -81,9 +91,15 @@ class EventBus(
     }
 
     suspend fun emitSuspend(event: PaywallEvents, eventData: Map<String, Any?>): ArrayList<Any?>? {
+        // Plain listeners run first on the caller's thread; only the suspend ones give results.
+        emitPlain(event, eventData)
         // Suspend listeners run one after another on the IO dispatcher, not on the caller's
         // thread.
-        return withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) { runSuspend(event, eventData) }
+    }
+
+    private suspend fun runSuspend(event: PaywallEvents, eventData: Map<String, Any?>): ArrayList<Any?> {
+        return run {
             logger.logInfo("Emitting <${event.name}> event")
             val eventResults: ArrayList<Any?> = ArrayList()
 

@@ -1,17 +1,17 @@
 package app.forms
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
+import tech.talvodor.core.events.FieldError
 
 class FormSubmitRef(
     val onStateChange: (FormProviderData) -> Unit,
-    val values: SnapshotStateMap<String, Any?>,
-    val valid: SnapshotStateMap<String, Any?>,
-    val errors: List<AdvancedFieldBlock>?,
+    val values: SnapshotStateMap<String, Any>,
+    val valid: SnapshotStateMap<String, Boolean>,
+    val errors: List<FieldError>?,
     val isLoading: Boolean,
     val isReleased: Boolean,
-    val setLoading: (List<AdvancedFieldBlock>) -> Unit,
-    val setErrors: (List<AdvancedFieldBlock>) -> Unit,
+    val setLoading: (Boolean) -> Unit,
+    val setErrors: (List<FieldError>?) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // Rebuilds the form data from the captured fields. The new handlers share the same values

@@ -1,13 +1,14 @@
 package app.forms
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import tech.talvodor.core.events.FieldError
 import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
 
 class FormToggleHandler(
-    val blocks: List<AdvancedFieldBlock>?,
-    val setLoading: (List<AdvancedFieldBlock>) -> Unit,
-    val values: SnapshotStateMap<String, Any?>,
-    val valid: SnapshotStateMap<String, Any?>,
+    val blocks: List<FieldError>?,
+    val setLoading: (List<FieldError>?) -> Unit,
+    val values: SnapshotStateMap<String, Any>,
+    val valid: SnapshotStateMap<String, Boolean>,
 ) : (AdvancedFieldBlock, Boolean) -> Unit {
     /**
      * Passes the captured blocks, callback and maps to storeFieldFlag. Blocks are fixed at

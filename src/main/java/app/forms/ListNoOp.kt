@@ -1,11 +1,11 @@
 package app.forms
 
-import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
+import tech.talvodor.core.events.FieldError
 
 /**
- * Accepts a possibly null list of field blocks and ignores it.
+ * Accepts a possibly null list of field errors and ignores it.
  */
-object ListNoOp : (List<AdvancedFieldBlock>?) -> Unit {
-    override fun invoke(list: List<AdvancedFieldBlock>?) {
+object ListNoOp : (List<FieldError>?) -> Unit {
+    override fun invoke(list: List<FieldError>?) {
     }
 }

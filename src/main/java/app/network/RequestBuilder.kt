@@ -20,8 +20,8 @@ class RequestBuilder internal constructor(
     private var headers: Headers =
         mapOf("Content-type" to "application/json", "Token" to "v5", "Platform" to "0").toHeaders()
 
-    private val signer = RequestSigner()
-    private val request = HttpRequestData()
+    private val signer = RequestSigner(bundleId)
+    private val request = HttpRequestData(signer)
 
     var signed = false
 
@@ -31,6 +31,18 @@ class RequestBuilder internal constructor(
         url += path
         return this
     }
+
+    fun setMethod(value: String): RequestBuilder {
+        method = value
+        return this
+    }
+
+    fun setSigned(value: Boolean): RequestBuilder {
+        signed = value
+        return this
+    }
+
+    fun copy(): RequestBuilder = copy(this)
 
     fun setBody(value: JSONObject?): RequestBuilder {
         // A null value keeps the current body.

@@ -17,8 +17,8 @@ internal class WebViewCookieJar(cookiesAuthorized: Boolean, logger: AccessLogger
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        // Cookies are stored per host, joined into one string with ";".
-        cookieManager.setCookie(url.host, cookies.joinToString(separator = ";"))
+        // Cookies are stored per host, one setCookie call per cookie.
+        cookies.forEach { cookieManager.setCookie(url.host, it.toString()) }
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {

@@ -3,7 +3,7 @@ package app.paywall
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.surface.PaywallSurface
+import app.paywall.ui.PaywallSurface
 
 internal class AddContentComposable(
     private val content: (@Composable (() -> Unit) -> Unit)?,

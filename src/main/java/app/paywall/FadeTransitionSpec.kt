@@ -12,6 +12,6 @@ import androidx.compose.animation.core.tween
  * ms in total.
  */
 val FadeTransitionSpec:
-        AnimatedContentTransitionScope<Any?>.() -> ContentTransform = {
+        AnimatedContentTransitionScope<Boolean>.() -> ContentTransform = {
     fadeIn(animationSpec = tween(100)) togetherWith fadeOut(animationSpec = tween(100))
 }

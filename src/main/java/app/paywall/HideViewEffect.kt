@@ -2,7 +2,7 @@ package app.paywall
 
 import android.view.View
 import app.paywall.visibility.PaywallSeenTracker
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import paywall.PaywallViewModel
 
 class HideViewEffect(
@@ -10,14 +10,16 @@ class HideViewEffect(
     private val view: View,
     private val viewModel: PaywallViewModel,
     private val closeOnHide: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) {
 
     /**
-     * The scope parameter is not used; this only hands work to PaywallSeenTracker.
+     * Waits for the paywall to load, so the tracker reports the loaded response, then hands work
+     * to PaywallSeenTracker.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
         // When skipAnimation is true, no seen tracking is started at all.
         if (!skipAnimation) {
+            viewModel.loaded.first { it }
             PaywallSeenTracker.observeSeen(view, viewModel, closeOnHide)
         }
     }

@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import gdpr.GdprComposables
+import gdpr.GdprSection
 
 /**
  * Content of the paywall's modal bottom sheet: the GDPR section, full width
  * with a horizontal padding.
  */
 internal val ModalBottomSheetContent: @Composable ColumnScope.() -> Unit = {
-    GdprComposables.GdprSection(
+    GdprSection(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)

@@ -16,8 +16,10 @@ import app.paywall.visibility.ActionLists
 import compose.AccessDataConfig
 import compose.AccessLocals
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 import org.json.JSONObject
 import paywall.PaywallViewModel
+import paywall.SendLoadRequest
 import tech.talvodor.core.config.AccessConfig
 import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.PaywallResponse
@@ -49,7 +51,7 @@ fun App(
     // Keyed on Unit, so the block runs once per entry into composition, not on every recomposition
     // or state change.
     LaunchedEffect(Unit) {
-        BlockWrapper(forceReload, view, viewModel, dismissable)
+        HideViewEffect(forceReload, view, viewModel, dismissable)()
     }
 
     val forceWidget = config.forceWidget
@@ -71,8 +73,8 @@ fun App(
 
     LocalViewModelProvider(
         ViewModelProviderData(
-            paywall = response,
-            localState = formsState.value,
+            paywallData = response,
+            formsState = formsState.value,
             viewModel = viewModel
         )
     ) {
@@ -95,25 +97,25 @@ fun App(
         }
 
         CompositionLocalProvider(
-            AccessLocals.LocalConfig provides PaywallState(
-                onSubmitForm = FormEffect(response, config, configData, onDismiss, viewModel, trackedActionVisible),
-                onFormItemChange = FormSwitchLambda(viewModel),
-                updateWidgetData = FormWidgetUpdate(config),
-                showSubscribeLink = SubscribeLinkVisibleRef(config, response),
-                showAlternativeLink = AlternativeVisibleRef(config, response),
-                getAlternativeAction = ActionGetterRef(response),
-                onTrackedActionChange = TrackedActionRef(config, response),
-                configData = configData,
-                isGDPRRightsVisible = gdprRightsVisible.value,
-                currentTrackingContent = pendingAction.value,
-                onGDPRContentClick = onGdprLinkClick,
-                onGDPRRightsClick = onGdprRightsClick,
-                isAdvanced = isAdvanced,
-                closeable = dismissable,
-                visible = trackedActionVisible.value
+            AccessLocals.LocalStyles provides PaywallState(
+                releaseContent = ReleaseContentRef(response, config, configData, onDismiss, viewModel, trackedActionVisible),
+                sendEvent = TrackEventCallback(viewModel),
+                hasLoginButton = LoginButtonEnabledRef(config),
+                hasSubscribeLink = SubscribeLinkVisibleRef(config, response),
+                hasAlternative = AlternativeVisibleRef(config, response),
+                getAction = ActionGetterRef(response),
+                getTrackedAction = TrackedActionRef(config, response),
+                paywallDataConfig = configData,
+                isPrivacyModalVisible = gdprRightsVisible.value,
+                privacyTextKeyPrefix = pendingAction.value,
+                openPrivacyModal = onGdprLinkClick,
+                closePrivacyModal = onGdprRightsClick,
+                isAdvancedPaywall = isAdvanced,
+                isBottomSheet = dismissable,
+                showPaywall = trackedActionVisible.value
             ),
         ) {
-            AdvancedWidgetHost(
+            PaywallAppContent(
                 dismissable,
                 viewModel,
                 trackedActionVisible,
@@ -123,7 +125,7 @@ fun App(
                 trackingVisible,
                 gdprRightsVisible,
                 pendingAction
-            )
+            )()
         }
     }
 }
@@ -144,12 +146,12 @@ fun releasePaywall(
     if (response.action != "disabled" && (config.pageType == "premium" || (config.pageType == "free" && response.contextType == "content" && response.contextValue == "free"))) {
         configData.events.emit(PaywallEvents.RELEASE, mapOf("widget" to response.action, "actionName" to response.actionName))
         onDismiss?.invoke()
-        // Each value is quoted with JSONObject.quote, so quotes in page type, context or reader id
-        // cannot break the JSON; a null context or reader id becomes an empty string.
+        // Each value is quoted with JSONObject.quote, so quotes in page type or reader id cannot
+        // break the JSON; the context goes as a JSON array and a null reader id becomes empty.
         val data = JSONObject(
             """{
             "type" : ${JSONObject.quote(viewModel.config.config.pageType)},
-            "context" : ${JSONObject.quote((viewModel.config.config.context ?: "").toString())},
+            "context" : ${JSONArray(viewModel.config.config.context ?: emptyList<String>())},
             "rid" : ${JSONObject.quote(viewModel.config.config.customReaderId.orEmpty())},
             "cookiesEnabled" : ${viewModel.config.config.cookiesEnabled}
         }""".trimMargin()
@@ -157,7 +159,7 @@ fun releasePaywall(
         // The reload runs in the view model scope, so it is cancelled if the view model is
         // cleared.
         viewModel.viewModelScope.launch {
-            SendLoadRequest(viewModel, data)
+            SendLoadRequest(viewModel, data).send()
         }
     }
 }

@@ -28,15 +28,15 @@ internal class PaywallAppContent(
     private val privacyOpen: MutableState<Boolean>,
     private val sheetOpen: MutableState<Boolean>,
     private val privacyUrl: MutableState<String?>
-) : @Composable (() -> Unit) {
+) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Inline mode with content shown bypasses the fade animation entirely.
         if (inlineEnabled && showContent.value) {
             BottomSheetContainer(viewModel)
         } else {
-            val transitionSpec = FadeTransitionSpec.instance
+            val transitionSpec = FadeTransitionSpec
 
             AnimatedContent(
                 showContent.value,
@@ -67,9 +67,9 @@ internal class PaywallAppContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(IntrinsicSize.Min)
-                    .zIndex(2f)
-            ) {
-            }
+                    .zIndex(2f),
+                content = ModalBottomSheetContent
+            )
         }
     }
 }

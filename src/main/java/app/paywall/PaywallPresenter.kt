@@ -26,7 +26,7 @@ class PaywallPresenter(
     var pendingTransition: (() -> Unit)? = null
 
     fun presentAbove(viewGroup: ViewGroup) {
-        analytics.config.set_mode("hide")
+        analytics.config._mode = "hide"
 
         composeView = ComposeView(viewGroup.context).apply {
             id = View.generateViewId()
@@ -37,11 +37,11 @@ class PaywallPresenter(
 
             setContent {
                 PaywallSurface {
-                    PaywallApp.App(
+                    App(
                         onDismiss = {
                             pendingTransition?.invoke()
                         },
-                        figmaViewModel = viewModel
+                        viewModel = viewModel
                     )
                 }
             }
@@ -61,18 +61,21 @@ class PaywallPresenter(
         viewGroup: ViewGroup,
         onDismiss: (() -> Unit)?
     ) {
-        analytics.config.set_mode("bottom_sheet")
+        analytics.config._mode = "bottom_sheet"
 
         // Each call adds another listener, so presenting the sheet more than once fires onDismiss
         // more than once.
-        analytics.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, null) {
+        // A plain callback, as the sheet emits the dismiss event with emit.
+        analytics.events.addListener(PaywallEvents.DISMISS_BOTTOM_SHEET, true, {
             onDismiss?.invoke()
-        }
+        })
 
+        // A release removes the sheet's view through the callback that the content receives.
         val content: @Composable (() -> Unit) -> Unit = {
-            PaywallApp.App(
-                figmaViewModel = viewModel,
-                dismissible = true
+            App(
+                viewModel = viewModel,
+                onDismiss = it,
+                dismissable = true
             )
         }
 
@@ -83,7 +86,7 @@ class PaywallPresenter(
             )
 
             setContent {
-                PaywallBottomSheet(content, viewGroup, this@apply)
+                AddContentComposable(content, viewGroup, this@apply)()
             }
         }
 
@@ -93,7 +96,7 @@ class PaywallPresenter(
     }
 
     fun returnPaywall(context: Context) : ComposeView {
-        analytics.config.set_mode("custom")
+        analytics.config._mode = "custom"
 
         composeView = ComposeView(context).apply {
             id = View.generateViewId()
@@ -109,8 +112,8 @@ class PaywallPresenter(
 
             setContent {
                 PaywallSurface {
-                    PaywallApp.App(
-                        figmaViewModel = viewModel
+                    App(
+                        viewModel = viewModel
                     )
                 }
             }
@@ -128,8 +131,9 @@ class PaywallPresenter(
         // non-ViewGroup child the cast throws.
         val childContainer = viewGroup.getChildAt(0) as ViewGroup
         val frameLayout = FrameLayout(viewGroup.context).apply {
-            layoutParams = childContainer.layoutParams
+            layoutParams = ViewGroup.LayoutParams(childContainer.layoutParams)
         }
+        val originalHeight = childContainer.layoutParams.height
         OneShotPreDrawListener.add(viewGroup) {
             // Height is read in the pre-draw pass because before the first layout it would still
             // be 0.
@@ -156,13 +160,13 @@ class PaywallPresenter(
             frameLayout.addView(composeView)
             viewGroup.addView(frameLayout)
             viewGroup.requestLayout()
-            // Undoing this restores the content's measured height and puts the child back as the
+            // Undoing this restores the content's original height and puts the child back as the
             // ScrollView's only direct child. It is set only after the first pre-draw, so a
             // dismiss before then does nothing.
             pendingTransition = {
                 frameLayout.removeAllViews()
                 viewGroup.removeAllViews()
-                childContainer.layoutParams.height = childH
+                childContainer.layoutParams.height = originalHeight
                 childContainer.requestLayout()
                 viewGroup.addView(childContainer)
                 viewGroup.requestLayout()
@@ -179,6 +183,8 @@ class PaywallPresenter(
         // has no parent.
         val parent = viewGroup.parent as ViewGroup
         val index = parent.indexOfChild(viewGroup)
+        val originalParams = viewGroup.layoutParams
+        val originalHeight = originalParams.height
 
         val frameLayout = FrameLayout(viewGroup.context).apply {
             id = View.generateViewId()
@@ -231,12 +237,12 @@ class PaywallPresenter(
                     val viewBackground = parent.getChildAt(indexBackground)
                     val viewAboveBackground = parent.getChildAt(indexAboveBackground)
 
-                    connect(frameLayout.id, ConstraintSet.START, viewGroup.id, ConstraintSet.START, 0)
-                    connect(frameLayout.id, ConstraintSet.END, viewGroup.id, ConstraintSet.END, 0)
+                    connect(frameLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+                    connect(frameLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
 
                     // The constraint below replaces this TOP connection when there is a preceding
                     // sibling, since a ConstraintSet keeps one TOP anchor per view.
-                    connect(frameLayout.id, ConstraintSet.TOP, viewGroup.id, ConstraintSet.TOP, 0)
+                    connect(frameLayout.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
 
                     if (viewBackground != null) {
                         connect(frameLayout.id, ConstraintSet.TOP, viewBackground.id, ConstraintSet.BOTTOM, 0)
@@ -255,11 +261,10 @@ class PaywallPresenter(
             pendingTransition = {
                 frameLayout.removeView(viewGroup)
 
-                viewGroup.layoutParams.height = childH
-                viewGroup.requestLayout()
+                originalParams.height = originalHeight
                 frameLayout.removeAllViews()
                 parent.removeView(frameLayout)
-                parent.addView(viewGroup, index)
+                parent.addView(viewGroup, index, originalParams)
                 if (parent is ConstraintLayout) {
                     // Constraints are reapplied only after the view is back in the parent, because
                     // applyTo acts on the current children.

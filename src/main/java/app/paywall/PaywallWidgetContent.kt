@@ -22,9 +22,9 @@ internal class PaywallWidgetContent(
     private val trackSeen: Boolean,
     private val viewModel: PaywallViewModel,
     private val seenState: MutableState<Boolean>
-) : @Composable (AnimatedContentScope.(Boolean) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, show: Boolean) {
+    operator fun invoke(scope: AnimatedContentScope, show: Boolean) {
         if (show) {
             // No shadow is drawn whenever the login or subscribe flag is set.
             Box(

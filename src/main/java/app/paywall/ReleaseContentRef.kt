@@ -7,14 +7,14 @@ import tech.talvodor.core.config.AccessConfig
 import tech.talvodor.core.network.responses.PaywallResponse
 
 /**
- * Captures release arguments so ContentReleaser can be invoked later as a plain no-argument
+ * Captures release arguments so releasePaywall can be invoked later as a plain no-argument
  * callback.
  */
 internal class ReleaseContentRef(
     private val response: PaywallResponse,
     private val config: AccessConfig,
     private val sharedData: AccessDataConfig,
-    private val onRelease: () -> Unit,
+    private val onRelease: (() -> Unit)?,
     private val viewModel: PaywallViewModel,
     private val contentState: MutableState<Boolean>
 ) : () -> Unit {
@@ -22,6 +22,6 @@ internal class ReleaseContentRef(
      * All inputs are fixed at construction; later changes to response are not seen.
      */
     override fun invoke() {
-        ContentReleaser.releaseContent(response, config, sharedData, onRelease, viewModel, contentState)
+        releasePaywall(response, config, sharedData, onRelease, viewModel, contentState)
     }
 }

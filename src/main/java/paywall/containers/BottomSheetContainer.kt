@@ -13,11 +13,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.zIndex
-import colors.ColorParser
-import locals.LocalState
-import locals.LocalStyles
+import app.colors.ColorParser
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalStyles
 import paywall.PaywallViewModel
-import tech.talvodor.core.events.PaywallEvents
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -32,29 +31,27 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
         skipPartiallyExpanded = true,
         confirmValueChange = SheetValueBlocker.instance
     )
-    val providerData = LocalState.current
-    val events = providerData.config?.events
+    val providerData = LocalStyles.current
+    val events = providerData.paywallDataConfig?.events
 
-    val styles = LocalStyles.current.response.styles
+    val styles = LocalConfig.current.paywallData.styles
 
-    // Lock event for custom mode
+    // Lock event
     LaunchedEffect(Unit) {
-        // Runs once per entry into composition, so LOCK is emitted once for custom mode, not on
-        // every recomposition.
-        if (widgetViewModel.config.config._mode == "custom") {
-            widgetViewModel.config.events.emitSuspend(PaywallEvents.LOCK, emptyMap())
-        }
+        // Runs once per entry into composition, so LOCK is emitted once, not on every
+        // recomposition.
+        LockEventLambda(widgetViewModel)()
     }
 
-    // Restarts whenever the loaded flag changes, including the first composition, and calls hide
-    // each time.
+    // Restarts whenever the loaded flag changes, including the first composition, and expands
+    // the sheet each time.
     LaunchedEffect(state.value) {
-        sheetState.hide()
+        SheetExpandLambda(sheetState)()
     }
 
     ModalBottomSheet(
         onDismissRequest = {
-            dismissBottomSheet(activity, events)
+            BackPressDismissLambda(activity, events)()
         },
         modifier = Modifier
             .fillMaxWidth()
@@ -64,7 +61,7 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
             ?.takeIf { it.isNotEmpty() }
             ?.let { ColorParser.parse(it) }
             ?: MaterialTheme.colorScheme.background,
-        dragHandle = { BottomSheetContent(state, styles, providerData, events) }
+        dragHandle = { BottomSheetContent(state, styles, providerData, events)() }
     ) {
         BottomSheetContentLambda(
             contentState = state,

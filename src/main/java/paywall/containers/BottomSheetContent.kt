@@ -14,7 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import colors.ColorParser
+import app.colors.ColorParser
+import app.paywall.FadeTransitionSpec
 import app.events2.EventBus
 import app.paywall.PaywallState
 import tech.talvodor.core.network.responses.PaywallStylesResponse
@@ -28,10 +29,10 @@ class BottomSheetContent(
     private val styles: PaywallStylesResponse,
     private val providerData: PaywallState,
     private val listener: EventBus?
-) : Function0<Unit> {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The advanced background colour only applies while the drag handle is visible
         val backgroundColor = when {
             // The non-null assertion holds because the guard already rejected a null or empty
@@ -57,14 +58,14 @@ class BottomSheetContent(
                 Box(
                     contentAlignment = Alignment.TopStart,
                     content = {
-                        if (providerData.isCustomContent.not() && dragHandleVisible.value) {
+                        if (providerData.isAdvancedPaywall.not() && dragHandleVisible.value) {
                             // Rendered only for built-in content with a visible handle, so custom
                             // content never gets the divider.
                             AnimatedContent(
                                 targetState = dragHandleVisible.value,
-                                transitionSpec = DividerTransitionSpec,
+                                transitionSpec = FadeTransitionSpec,
                                 label = "Drag handle divider",
-                                content = DividerContentLambda(styles)
+                                content = { DividerContentLambda(styles)(this, it) }
                             )
                         }
                     }
@@ -72,7 +73,7 @@ class BottomSheetContent(
 
                 IconButton(
                     onClick = DismissLambda(listener),
-                    content = IconContent
+                    content = { CloseIconLambda.instance() }
                 )
             }
         )

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.paywall.FadeTransitionSpec
 import app.paywall.PaywallState
 import kotlinx.coroutines.CoroutineScope
 
@@ -37,14 +38,14 @@ internal class BottomSheetContentLambda(
                 .verticalScroll(scroll),
             contentAlignment = Alignment.TopStart
         ) {
-            // The content lambda ignores the target value, so a change in contentState only
-            // replays paywallContentTransition around the same host.
+            // The target value is the loaded flag: a spinner until the paywall has loaded, then its
+            // content.
             AnimatedContent(
                 targetState = contentState.value,
-                transitionSpec = paywallContentTransition,
+                transitionSpec = FadeTransitionSpec,
                 label = "Paywall Content"
-            ) { _ ->
-                AdvancedWidgetHost(scope, sheetState, providerData)
+            ) {
+                SheetAnimatedContentLambda(scope, sheetState, providerData)(this, it)
             }
         }
     }

@@ -4,18 +4,17 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import colors.ColorParser
+import app.colors.ColorParser
 import tech.talvodor.core.network.responses.PaywallStylesResponse
 
 /**
  * Draws the skin-coloured divider beside the drag handle, only once its enter animation has
  * finished.
  */
-class DividerContentLambda(private val styles: PaywallStylesResponse) :
-    Function2<AnimatedContentScope, Boolean, Unit> {
+class DividerContentLambda(private val styles: PaywallStylesResponse) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         isAnimationFinished: Boolean
     ) {

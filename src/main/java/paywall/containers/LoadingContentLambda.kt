@@ -9,13 +9,13 @@ import app.paywall.widget.Widget
  * Chooses the custom paywall body when the state asks for custom content, otherwise the standard
  * widget.
  */
-class LoadingContentLambda(private val providerData: PaywallState) : Function0<Unit> {
+class LoadingContentLambda(private val providerData: PaywallState) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
 
-        if (providerData.isCustomContent) {
-            CustomPaywallContent()
+        if (providerData.isAdvancedPaywall) {
+            CustomPaywallContent.AdvancedWidget()
         } else {
             Widget()
         }

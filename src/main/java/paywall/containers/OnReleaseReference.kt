@@ -3,8 +3,8 @@ package paywall.containers
 import app.paywall.PaywallState
 
 /**
- * Calls onRelease on the current PaywallState each time it is invoked.
+ * Calls releaseContent on the current PaywallState each time it is invoked.
  */
 internal class OnReleaseReference(private val providerData: PaywallState) : () -> Unit {
-    override fun invoke() = providerData.onRelease()
+    override fun invoke() = providerData.releaseContent()
 }

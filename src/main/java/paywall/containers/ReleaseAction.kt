@@ -1,5 +1,6 @@
 package paywall.containers
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,6 +10,7 @@ import app.paywall.PaywallState
  * Click handler that hides the sheet from a coroutine, since hiding suspends and the click
  * callback cannot.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ReleaseAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
@@ -17,6 +19,6 @@ class ReleaseAction(
 
     override fun invoke() {
         // The hide runs in the provided scope; cancelling that scope abandons an unfinished hide.
-        scope.launch(block = SheetHideSuspendLambda(sheetState, providerData))
+        scope.launch { SheetHideSuspendLambda(sheetState, providerData)() }
     }
 }

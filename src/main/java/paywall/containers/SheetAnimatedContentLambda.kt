@@ -15,18 +15,20 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import compose.LocalEvents
+import androidx.compose.material3.ExperimentalMaterial3Api
+import compose.AccessLocals.LocalEvents
 import kotlinx.coroutines.CoroutineScope
 import app.paywall.PaywallState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetAnimatedContentLambda(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val providerData: PaywallState
-) : Function2<AnimatedContentScope, Boolean, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         isAnimationFinished: Boolean
     ) {
@@ -54,7 +56,7 @@ class SheetAnimatedContentLambda(
             // ReleaseAction with the same scope and state.
             CompositionLocalProvider(
                 LocalEvents provides ContainersData(ReleaseAction(scope, sheetState, providerData)),
-                content = LoadingContentLambda(providerData)
+                content = { LoadingContentLambda(providerData)() }
             )
         }
     }

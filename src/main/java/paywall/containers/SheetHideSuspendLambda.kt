@@ -10,11 +10,11 @@ internal class SheetHideSuspendLambda(
     private val providerData: PaywallState,
 ) {
     /**
-     * Order matters: the sheet finishes hiding before onRelease runs, and onRelease is skipped if
+     * Order matters: the sheet finishes hiding before the release runs, and it is skipped if
      * hide is cancelled.
      */
     suspend operator fun invoke() {
         sheetState.hide()
-        providerData.onRelease()
+        providerData.releaseContent()
     }
 }

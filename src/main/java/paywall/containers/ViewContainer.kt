@@ -5,21 +5,18 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.CompositionLocalProvider
-import locals.LocalEvents
-import locals.LocalState
+import compose.AccessLocals.LocalEvents
+import compose.AccessLocals.LocalStyles
 import paywall.PaywallViewModel
-import tech.talvodor.core.events.PaywallEvents
 
 @Composable
 fun ViewContainer(widgetViewModel: PaywallViewModel) {
     val state by widgetViewModel.loaded.collectAsState()
-    val providerData = LocalState.current
+    val providerData = LocalStyles.current
 
-    // Lock event for custom mode
+    // Lock event, once per entry into composition
     LaunchedEffect(Unit) {
-        if (widgetViewModel.config.config._mode == "custom") {
-            widgetViewModel.config.events.emitSuspend(PaywallEvents.LOCK, emptyMap())
-        }
+        LockEventLambda(widgetViewModel)()
     }
 
     // Nothing is drawn until loaded becomes true; a later change back to false clears the content

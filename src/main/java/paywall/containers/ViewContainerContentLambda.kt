@@ -6,15 +6,15 @@ import app.paywall.PaywallState
 import app.paywall.widget.Widget
 
 /**
- * Chooses custom content or the standard widget from the customContent flag; both receive null.
+ * Chooses custom content or the standard widget from the advanced flag.
  */
 internal class ViewContainerContentLambda(private val providerData: PaywallState) {
     @Composable
     operator fun invoke() {
-        if (providerData.customContent) {
-            CustomPaywallContent(null)
+        if (providerData.isAdvancedPaywall) {
+            CustomPaywallContent.AdvancedWidget()
         } else {
-            Widget(null)
+            Widget()
         }
     }
 }

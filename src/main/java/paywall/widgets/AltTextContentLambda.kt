@@ -3,6 +3,7 @@ package paywall.widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Holds the arguments for formTitle so the call can be passed around as a composable slot and run
@@ -11,10 +12,10 @@ import androidx.compose.ui.text.TextStyle
 internal class AltTextContentLambda(
     private val modifier: Modifier,
     private val style: TextStyle,
-    private val index: Int,
+    private val index: TextAlign,
 ) {
     @Composable
     operator fun invoke() {
-        formTitle(modifier, style, index)
+        FormTitle(modifier, style, index)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import paywall.PaywallViewModel
 import paywall.SendEventRequest
-import questions.onQuestionRelease
+import paywall.containers.ContainersData
 import app.paywall.PaywallState
 import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.PaywallQuestion
@@ -26,7 +26,7 @@ class AnswerClickAction(
     private val scope: CoroutineScope,
     private val state: MutableState<Boolean>,
     private val repository: PaywallViewModel?,
-    private val onFinished: onQuestionRelease
+    private val onFinished: ContainersData
 ) : () -> Unit {
     override fun invoke() {
         // Set before any work so the UI shows loading at once; both exit paths below clear it.
@@ -38,7 +38,7 @@ class AnswerClickAction(
             mapOf("questionId" to (question?.id ?: ""), "answer" to answer)
         )
         
-        eventSink.onEvent(
+        eventSink.sendEvent(
             mapOf(
                 "action" to "click",
                 "widget" to "question",
@@ -67,7 +67,7 @@ class AnswerClickAction(
 
             // The request runs in the view model scope but is awaited here, so release waits for
             // the send to finish.
-            val request = repository.viewModelScope.async { SendEventRequest(repository, question?.id ?: "", optionsBody) }
+            val request = repository.viewModelScope.async { SendEventRequest(repository, question?.id ?: "", optionsBody).send() }
             request.await()
 
             state.value = false

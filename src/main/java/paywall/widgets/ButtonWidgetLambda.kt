@@ -17,9 +17,9 @@ class ButtonWidgetLambda(
     private val textAlign: TextAlign,
     private val colors: ButtonColors,
     private val color: Color?
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        FormWidgets.formAction(modifier, textStyle, textAlign, colors, color)
+    operator fun invoke() {
+        FormAction(modifier, textStyle, textAlign, colors, color)
     }
 }

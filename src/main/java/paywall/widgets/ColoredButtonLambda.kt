@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Captures the arguments for SubscriptionWidgets.SubscriptionAction so the button can be emitted
@@ -13,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 internal class ColoredButtonLambda(
     private val modifier: Modifier,
     private val style: TextStyle,
-    private val index: Int,
+    private val index: TextAlign,
     private val colors: ButtonColors,
     private val color: Color?,
 ) {
@@ -22,7 +23,7 @@ internal class ColoredButtonLambda(
         SubscriptionWidgets.SubscriptionAction(
             modifier = modifier,
             style = style,
-            index = index,
+            textAlign = index,
             colors = colors,
             color = color
         )

@@ -6,12 +6,12 @@ import gdpr.TranslatedText
 
 internal class ErrorTextContent(
     private val valueState: MutableState<String?>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Renders nothing while the state is null; a non-null value is shown as a translation key.
         valueState.value?.let {
-            TranslatedText(text = it)
+            TranslatedText(textKey = it)
         }
     }
 }

@@ -10,8 +10,10 @@ import app.paywall.visibility.ActionLists
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import paywall.PaywallViewModel
+import tech.talvodor.core.events.FieldError
 import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.PaywallResponse
+import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
 
 /**
  * Form submit callback: validates locally, emits FORM_SUBMIT to listeners, then submits through
@@ -36,7 +38,7 @@ internal class FormSubmitHandler(
         // A paywall with no form validates an empty field list, so an absent form passes
         // validation.
         val fields = state.paywallData.form?.fields ?: emptyList()
-        val wrappers = FormFieldMapper.map(fields)
+        val wrappers = FormFieldMapper.flattenBlocks(fields).filterIsInstance<AdvancedFieldBlock>()
         val errors = form.getValidationErrors(wrappers)
 
         // Local validation errors stop the submission before any event is emitted or the keyboard
@@ -53,7 +55,7 @@ internal class FormSubmitHandler(
         controller?.hide()
 
         scope.launch {
-            val events = providerData.accessData?.events
+            val events = providerData.paywallDataConfig?.events
             // Without accessData or events, the result is an empty list and the submission goes on
             // as if no listener objected.
             val results = events?.emitSuspend(
@@ -67,7 +69,7 @@ internal class FormSubmitHandler(
 
             // Each listener may return null or a list holding nulls; all non-null errors are
             // merged into one list.
-            val flatErrors = results.filterNotNull().flatten().filterNotNull()
+            val flatErrors = results.filterIsInstance<List<*>>().flatten().filterIsInstance<FieldError>()
             if (flatErrors.isNotEmpty()) {
                 form.setLoading(false)
                 form.setErrors(flatErrors)

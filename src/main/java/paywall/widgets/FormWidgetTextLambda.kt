@@ -8,11 +8,11 @@ import androidx.compose.ui.text.style.TextAlign
  * Stateless slot that draws the form action with the body large style, centred; one shared
  * instance serves every caller.
  */
-object FormWidgetTextLambda: @Composable () -> Unit {
+object FormWidgetTextLambda {
     @Composable
-    override fun invoke() {
-        FormWidgets.formAction(
-            textStyle = MaterialTheme.typography.bodyLarge,
+    operator fun invoke() {
+        FormAction(
+            style = MaterialTheme.typography.bodyLarge,
             textAlign = TextAlign.Center
         )
     }

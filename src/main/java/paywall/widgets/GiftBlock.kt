@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.paywall.PaywallState
-import compose.LocalStyles
+import compose.AccessLocals.LocalStyles
 import gdpr.BrandLogo
 import gdpr.MainButton
 import gdpr.TextLink
@@ -36,7 +36,7 @@ fun GiftWidget(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier.fillMaxWidth()
     ) {
-        BrandLogo(imageUrl = styles.brandLogo)
+        BrandLogo(logo = styles.brandLogo)
         GiftTitle(textAlign = TextAlign.Center, style = MaterialTheme.typography.titleLarge)
         GiftText(textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge)
         GiftAction(textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge)
@@ -82,7 +82,7 @@ fun GiftAction(
         TranslatedText(
             textKey = "access_button_text",
             modifier = modifier,
-            color = textColor,
+            color = textColor ?: MaterialTheme.colorScheme.onPrimary,
             textAlign = textAlign,
             style = style
         )
@@ -100,10 +100,10 @@ fun GiftLinks(modifier: Modifier = Modifier) {
         modifier = modifier
     ) {
         if (state.hasLoginButton()) {
-            TextLink(textKey = "login")
+            TextLink(text = "login")
         }
         if (state.hasSubscribeLink()) {
-            TextLink(textKey = "subscribe")
+            TextLink(text = "subscribe")
         }
     }
 }

@@ -22,7 +22,7 @@ internal class GiftButtonLambda(
     @Composable
     operator fun invoke() {
         TranslatedText(
-            key = "gift_button",
+            textKey = "gift_button",
             modifier = modifier.then(Modifier.background(Color.Transparent)),
             style = style,
             color = color ?: MaterialTheme.colorScheme.onPrimary,

@@ -5,10 +5,10 @@ import gdpr.TranslatedText
 
 internal class InputFieldContent(
     private val inputTag: String
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Builds the translation key from the tag, so tag "email" looks up "email_input".
-        TranslatedText(text = "${inputTag}_input")
+        TranslatedText(textKey = "${inputTag}_input")
     }
 }

@@ -12,6 +12,6 @@ internal class KeyboardHideAction(
         // Hides the keyboard before reporting the value, and does nothing to it when no controller
         // exists.
         keyboardController?.hide()
-        widgetCallbacks.onInputChanged(inputValue)
+        widgetCallbacks.openPrivacyModal(inputValue)
     }
 }

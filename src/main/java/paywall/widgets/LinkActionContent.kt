@@ -22,7 +22,7 @@ internal class LinkActionContent(
     @Composable
     operator fun invoke() {
         TranslatedText(
-            text = "link_button",
+            textKey = "link_button",
             modifier = modifier.then(Modifier.background(Color.Transparent)),
             style = textStyle,
             textAlign = textAlign,

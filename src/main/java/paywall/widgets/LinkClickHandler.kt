@@ -31,7 +31,7 @@ class LinkClickHandler(
         providerData.sendEvent(
             mapOf(
                 "action" to "click",
-                "widget" to providerData.trackedAction(),
+                "widget" to providerData.getTrackedAction(),
                 "button" to "link_button",
                 "url" to linkUrl
             ),
@@ -40,7 +40,7 @@ class LinkClickHandler(
         config.events.emit(
             PaywallEvents.DISCOVERY_LINK_CLICK,
             mapOf(
-                "widget" to providerData.trackedAction(),
+                "widget" to providerData.getTrackedAction(),
                 "actionName" to response.actionName,
                 "button" to "link_button",
                 "url" to linkUrl,
@@ -50,7 +50,7 @@ class LinkClickHandler(
         if (!config.config.linkUrl.isNullOrEmpty()) {
             uriHandler.openUri(linkUrl)
         } else {
-            AccessLogger.logWarning(config.logger, "No link_url config value has been provided, cannot open url")
+            config.logger.logWarning("No link_url config value has been provided, cannot open url")
         }
     }
 }

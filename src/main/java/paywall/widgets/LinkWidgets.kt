@@ -16,8 +16,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import compose.LocalConfig
-import compose.LocalStyles
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalStyles
 import gdpr.BrandLogo
 import gdpr.MainButton
 import gdpr.NoThanksLink
@@ -29,7 +29,7 @@ fun LinkWidget(
     modifier: Modifier = Modifier
 ) {
     // Throws when the styles carry no access config, so this widget needs one provided above it.
-    val config = LocalStyles.current.accessConfig!!
+    val config = LocalStyles.current.paywallDataConfig!!
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -38,7 +38,7 @@ fun LinkWidget(
     ) {
 
         BrandLogo(
-            brandLogo = config.styles.brandLogo,
+            logo = config.styles.brandLogo,
         )
 
         LinkTitle(
@@ -75,7 +75,7 @@ fun LinkTitle(
         modifier = modifier,
         style = style,
         textAlign = textAlign,
-        data = "link_title"
+        textKey = "link_title"
     )
 }
 
@@ -89,7 +89,7 @@ fun LinkText(
         modifier = modifier,
         style = style,
         textAlign = textAlign,
-        data = "link_desc"
+        textKey = "link_desc"
     )
 }
 
@@ -107,42 +107,14 @@ fun LinkAction(
 
     val paywallData = config.paywallData
 
-    // Throws when no access config is present; the click handler needs its position id.
-    val accessConfig = state.accessConfig!!
+    // Throws when no access config is present; the click handler needs it.
+    val accessConfig = state.paywallDataConfig!!
 
     MainButton(
-        onClick = {
-            onPrimaryCTA(
-                state,
-                accessConfig.configuration.positionId,
-                paywallData,
-                onAction = { url, _ ->
-                    uriHandler.openUri(url)
-                }
-            )
-        },
-        elevated = true,
+        onClick = LinkClickHandler(accessConfig, state, paywallData, uriHandler),
         colors = colors
     ) {
-        // The label reads the current styles itself instead of capturing them
-        val labelState = LocalStyles.current
-        // The label reads the current styles itself, so its text follows the paywall type and
-        // position even when the click handler captured older values.
-        val labelPositionId = labelState.accessConfig!!.configuration.positionId
-
-        Text(
-            modifier = modifier,
-            text = when (labelState.paywallResponse?.paywall?.type) {
-                // Subscription and free-trial paywalls share the unlock label; any other or
-                // missing type also falls back to unlock.
-                SUBSCRIPTION, FREETRIAL -> ButtonLabel.UNLOCK
-                REGWALL -> ButtonLabel.LOGIN
-                else -> ButtonLabel.UNLOCK
-            }.parseText(labelPositionId),
-            color = color ?: Color.Unspecified,
-            textAlign = textAlign,
-            style = style
-        )
+        LinkActionContent(modifier, color, textAlign, style)()
     }
 }
 
@@ -159,11 +131,11 @@ fun LinkLinks(
     ) {
         // Login takes the left slot; subscribe moves there only when login is hidden and free
         // access is on, since the right slot then holds the no-thanks link.
-        if (state.loginVisible()) TextLink()
-        else if (state.freeAccess() && state.subscribeVisible()) TextLink(data = "subscribe")
+        if (state.hasLoginButton()) TextLink()
+        else if (state.hasAlternative() && state.hasSubscribeLink()) TextLink(text = "subscribe")
 
-        if (state.freeAccess()) NoThanksLink()
-        else if (!state.freeAccess() && state.subscribeVisible()) TextLink(data = "subscribe")
+        if (state.hasAlternative()) NoThanksLink()
+        else if (!state.hasAlternative() && state.hasSubscribeLink()) TextLink(text = "subscribe")
 
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
  */
 class ModifierCardLambda(
     private val modifier: Modifier
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         QuestionLinks(modifier)
     }
 }

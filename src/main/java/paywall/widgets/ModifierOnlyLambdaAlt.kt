@@ -11,6 +11,6 @@ internal class ModifierOnlyLambdaAlt(
 ) {
     @Composable
     operator fun invoke() {
-        formWidget(modifier = modifier)
+        FormWidget(modifier = modifier)
     }
 }

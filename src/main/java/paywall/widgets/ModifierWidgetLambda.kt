@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
  */
 class ModifierWidgetLambda(
     private val modifier: Modifier
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        NewsletterWidgets.NewsletterWidget(modifier)
+    operator fun invoke() {
+        NewsletterWidget(modifier)
     }
 }

@@ -7,9 +7,9 @@ import gdpr.TranslatedText
 /**
  * Shows the translated label whose key is the prefix followed by "_input".
  */
-class NewsletterInputField(private val prefix: String) : @Composable () -> Unit {
+class NewsletterInputField(private val prefix: String) {
     @Composable
-    override fun invoke() {
-        TranslatedText(data = prefix + "_input")
+    operator fun invoke() {
+        TranslatedText(textKey = prefix + "_input")
     }
 }

@@ -56,12 +56,12 @@ import gdpr.TranslatedText
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import utils.ColorParser
+import app.colors.ColorParser
 
 @Composable
 fun NewsletterWidget(modifier: Modifier = Modifier) {
     // accessData must be set before this widget is composed. A null value throws here.
-    val accessData = LocalStyles.current.accessData!!
+    val accessData = LocalStyles.current.paywallDataConfig!!
     val stylesMap = accessData.styles
     Column(
         modifier = modifier,
@@ -99,7 +99,7 @@ fun NewsletterTitle(
     // the newsletter keys.
     val prefix = if (container.paywallData.action == "pass") "pass" else "newsletter"
     TranslatedText(
-        key = "${prefix}_title",
+        textKey = "${prefix}_title",
         modifier = modifier,
         textAlign = textAlign,
         style = style
@@ -115,7 +115,7 @@ fun NewsletterText(
     val styles = LocalStyles.current
     val container = LocalConfig.current
     val response = container.paywallData
-    val accessData = styles.accessData!!
+    val accessData = styles.paywallDataConfig!!
     val config = accessData.config
 
     val prefix = if (response.action == "pass") "pass" else "newsletter"
@@ -125,8 +125,8 @@ fun NewsletterText(
     val key = "${prefix}_desc"
 
     TranslatedText(
-        key = key,
-        params = mapOf(
+        textKey = key,
+        replacers = mapOf(
             "newsletter_name" to (config.newsletterName ?: ""),
             "duration" to duration
         ),
@@ -150,15 +150,19 @@ public fun NewsletterAction(
     val viewModel = container.viewModel
     val styles = LocalStyles.current
     val containers = LocalEvents.current
-    val accessData = styles.accessData!!
+    val accessData = styles.paywallDataConfig!!
     val stylesMap = accessData.styles
 
     val coroutineScope = rememberCoroutineScope()
-    var email by remember { mutableStateOf("") }
-    var emailError by remember { mutableStateOf<String?>(null) }
+    val emailState = remember { mutableStateOf("") }
+    var email by emailState
+    val emailErrorState = remember { mutableStateOf<String?>(null) }
+    var emailError by emailErrorState
     val (optedIn, setOptedIn) = remember { mutableStateOf(false) }
-    var isLoading by remember { mutableStateOf(false) }
-    var isSuccess by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    val isLoading by loadingState
+    val successState = remember { mutableStateOf(false) }
+    val isSuccess by successState
 
     // On success the button colour moves from the button colour to the unlocked colour over 100
     // ms. Both values come from the style map as text and go through ColorParser.
@@ -182,14 +186,14 @@ public fun NewsletterAction(
     val prefix = if (isPass) "pass" else "newsletter"
 
     // The email must be non-empty and must have passed the pattern check, the opt-in box must be
-    // ticked, and no request may be running. The same flag enables the button and guards its
-    // click.
-    val canSubmit = email.isNotEmpty() && emailError == null && optedIn && !isLoading
+    // ticked, no request may be running and no registration may have succeeded. The same flag
+    // enables the button and guards its click.
+    val canSubmit = email.isNotEmpty() && emailError == null && optedIn && !isLoading && !isSuccess
 
     // This effect runs once on the first composition with false, then again on every change of
-    // isSuccess, and reports each value to accessData.
+    // isSuccess; once registered it waits the unlock time, then releases.
     androidx.compose.runtime.LaunchedEffect(isSuccess) {
-        accessData.onSuccessChanged(containers, isSuccess)
+        UnlockAnimationEffect(accessData, containers, successState)()
     }
     Column(
         modifier = modifier,
@@ -202,44 +206,12 @@ public fun NewsletterAction(
             if (email.isEmpty() || emailError != null) {
                 emailError = "${prefix}_email_error"
             } else {
-                isLoading = true
-                coroutineScope.launch {
-                    // Any exception from the view-model calls or the delays ends up in onFailure.
-                    // The email error slot then shows the button text key, and success is never
-                    // set.
-                    runCatching {
-                        // The delays hold the loading and success states on screen. The total is 1
-                        // s before the call and 2 s before success is shown.
-                        delay(1000)
-
-                        // A newsletter sign-up and a pass are exclusive, so only one of the two
-                        // view-model calls runs for a given action.
-                        if (!isPass) {
-                            viewModel.handleNewsletter(email)
-                        }
-
-                        if (isPass) {
-                            viewModel.pass()
-                        }
-
-                        delay(2000)
-                        isSuccess = true
-
-                        // Only the newsletter flow closes the paywall by itself, 3 s after success
-                        // is shown. The pass flow leaves it open.
-                        if (!isPass) {
-                            if (email.isNotEmpty()) {
-                                delay(3000)
-                                viewModel.closePaywall()
-                            }
-                        }
-                    }.onFailure {
-                        emailError = "${prefix}_button"
-                    }.also {
-                        isLoading = false
-                        keyboardController?.hide()
-                    }
-                }
+                // Emits REGISTER; listener errors stop here and are shown, otherwise the email is
+                // registered through the view model and success starts the release.
+                SubmitClickAction(
+                    canSubmit, isPass, response, keyboardController, styles, coroutineScope,
+                    loadingState, emailErrorState, accessData, prefix, viewModel, emailState, successState
+                )()
             }
         }
 
@@ -251,10 +223,10 @@ public fun NewsletterAction(
                     if (Patterns.EMAIL_ADDRESS.matcher(it).matches()) null else "${prefix}_email_error"
             },
             modifier = Modifier.fillMaxWidth(),
-            label = { NewsletterInputField(prefix = prefix) },
-            placeholder = { InputFieldContent(prefix = prefix) },
+            label = { NewsletterInputField(prefix)() },
+            placeholder = { InputFieldContent(prefix)() },
             supportingText = {
-                ErrorTextContent(errorMessage = emailError)
+                ErrorTextContent(emailErrorState)()
             },
             isError = emailError != null,
             keyboardOptions = KeyboardOptions.Default.copy(
@@ -282,14 +254,14 @@ public fun NewsletterAction(
                 enabled = !isLoading && !isSuccess
             )
             TranslatedText(
-                key = "${prefix}_optin_label",
+                textKey = "${prefix}_optin_label",
                 modifier = Modifier.padding(start = 16.dp),
                 fontSize = MaterialTheme.typography.bodyMedium.fontSize
             )
         }
 
         TranslatedText(
-            key = "${prefix}_optin_link",
+            textKey = "${prefix}_optin_link",
             modifier = Modifier
                 .padding(start = 53.dp)
                 .align(Alignment.Start)
@@ -297,7 +269,7 @@ public fun NewsletterAction(
                     // The keyboard is hidden before the opt-in link opens, so it does not cover
                     // what is shown next.
                     keyboardController?.hide()
-                    styles.openOptinLink(prefix)
+                    styles.openPrivacyModal(prefix)
                 },
             fontSize = MaterialTheme.typography.bodyMedium.fontSize,
             fontWeight = FontWeight.Bold,
@@ -317,7 +289,7 @@ public fun NewsletterAction(
                         submitEmail()
                     }
                 },
-                modifier = modifier.then(
+                modifier = Modifier.then(
                     if (isSuccess) Modifier.wrapContentWidth() else Modifier.fillMaxWidth()
                 ),
                 enabled = canSubmit,
@@ -348,10 +320,10 @@ public fun NewsletterAction(
                         )
                     }
                     TranslatedText(
-                        key = "${prefix}_button",
+                        textKey = "${prefix}_button",
                         style = style,
                         textAlign = textAlign,
-                        color = color
+                        color = color ?: MaterialTheme.colorScheme.onPrimary
                     )
                 }
             }
@@ -369,18 +341,18 @@ fun NewsletterLinks(modifier: Modifier = Modifier) {
     ) {
         // The first slot shows the sign-in link when it applies. Otherwise, a user who is both
         // subscribed and logged in gets a subscribe link.
-        if (styles.showSignIn()) {
+        if (styles.hasLoginButton()) {
             TextLink()
-        } else if (styles.isSubscribed() && styles.isLoggedIn()) {
-            TextLink(link = "subscribe")
+        } else if (styles.hasAlternative() && styles.hasSubscribeLink()) {
+            TextLink(text = "subscribe")
         }
 
         // Subscribed users get the no-thanks link in the second slot. Users who are logged in but
         // not subscribed get a subscribe link instead.
-        if (styles.isSubscribed()) {
+        if (styles.hasAlternative()) {
             NoThanksLink()
-        } else if (!styles.isSubscribed() && styles.isLoggedIn()) {
-            TextLink(link = "subscribe")
+        } else if (!styles.hasAlternative() && styles.hasSubscribeLink()) {
+            TextLink(text = "subscribe")
         }
     }
 }

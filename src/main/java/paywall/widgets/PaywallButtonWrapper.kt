@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Holds the button arguments so NewsletterAction can be passed as a plain composable lambda.
@@ -12,18 +13,18 @@ import androidx.compose.ui.text.TextStyle
 internal class PaywallButtonWrapper(
     private val modifier: Modifier,
     private val textStyle: TextStyle,
-    private val alignment: Int,
+    private val alignment: TextAlign,
     private val buttonColors: ButtonColors,
     private val contentColor: Color?
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         NewsletterAction(
             modifier = modifier,
-            textStyle = textStyle,
-            alignment = alignment,
-            buttonColors = buttonColors,
-            contentColor = contentColor
+            style = textStyle,
+            textAlign = alignment,
+            colors = buttonColors,
+            color = contentColor
         )
     }
 }

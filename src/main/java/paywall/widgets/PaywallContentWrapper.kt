@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
  */
 internal class PaywallContentWrapper(
     private val modifier: Modifier
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         NewsletterCompactWidget(modifier)
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
  */
 internal class PaywallIconWrapper(
     private val modifier: Modifier
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         NewsletterLinks(modifier)
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
  */
 class PaywallSectionLambda(
     private val modifier: Modifier
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        FormWidgets.formLinks(modifier)
+    operator fun invoke() {
+        FormLinks(modifier)
     }
 }

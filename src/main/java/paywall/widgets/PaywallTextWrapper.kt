@@ -3,6 +3,7 @@ package paywall.widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Captures modifier, style and alignment so NewsletterText fits a no-argument composable slot.
@@ -10,10 +11,10 @@ import androidx.compose.ui.text.TextStyle
 internal class PaywallTextWrapper(
     private val modifier: Modifier,
     private val textStyle: TextStyle,
-    private val alignment: Int
-) : @Composable () -> Unit {
+    private val alignment: TextAlign
+) {
     @Composable
-    override fun invoke() {
-        NewsletterText(modifier = modifier, textStyle = textStyle, alignment = alignment)
+    operator fun invoke() {
+        NewsletterText(modifier = modifier, style = textStyle, textAlign = alignment)
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
  */
 class PaywallWidgetLambda(
     private val modifier: Modifier
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        FormWidgets.formCompactWidget(modifier)
+    operator fun invoke() {
+        FormCompactWidget(modifier)
     }
 }

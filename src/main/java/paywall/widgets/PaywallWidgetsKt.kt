@@ -1,7 +1,7 @@
 package paywall.widgets
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.animation.animateDpAsState
+import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,16 +26,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import paywall.advanced.fragments.AdvancedBlockRenderer
+import paywall.advanced.fragments.Block
 import gdpr.BrandLogo
 import gdpr.NoThanksLink
 import gdpr.TextLink
 import gdpr.TranslatedText
+import app.colors.ColorParser
 import app.forms.FormProvider
-import compose.LocalConfig
-import compose.LocalEvents
-import compose.LocalState
-import compose.LocalStyles
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalEvents
+import compose.AccessLocals.LocalState
+import compose.AccessLocals.LocalStyles
 
 @Composable
 fun FormWidget(modifier: Modifier = Modifier) {
@@ -46,22 +47,21 @@ fun FormWidget(modifier: Modifier = Modifier) {
     val paywallState = LocalStyles.current
     // Throws if the styles config is null. The widget assumes a config is already loaded before it
     // is composed.
-    val styles = paywallState.config!!.styles
+    val styles = paywallState.paywallDataConfig!!.styles
     val scope = rememberCoroutineScope()
     val events = LocalEvents.current
     // This is the one released flag for the form. It is remembered across recompositions, written
     // by FormSubmitHandler and read by FormProvider and the unlock effect.
     val isReleased = remember { mutableStateOf(false) }
     // Keyed on isReleased.value, so the effect is cancelled and restarted each time the released
-    // flag flips, and it runs once on first composition with false. The trailing lambda is empty,
-    // so no extra work follows the effect.
+    // flag flips, and it runs once on first composition with false; once released it waits the
+    // unlock time, then releases.
     LaunchedEffect(isReleased.value) {
         UnlockAnimationEffect(
-            config = paywallState.config,
-            events = events,
-            isUnlocked = isReleased,
-        ) {
-        }
+            settings = paywallState.paywallDataConfig!!,
+            onUnlock = events,
+            visibleState = isReleased,
+        )()
     }
 
     Column(
@@ -70,7 +70,7 @@ fun FormWidget(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
 
-        BrandLogo(brandLogoStyle = styles.brandLogo)
+        BrandLogo(logo = styles.brandLogo)
         FormTitle(
             style = MaterialTheme.typography.titleLarge,
             textAlign = TextAlign.Center
@@ -83,19 +83,17 @@ fun FormWidget(modifier: Modifier = Modifier) {
         // FormProvider gets the current value of isReleased, while FormSubmitHandler gets the
         // state holder itself, so the handler can set it to true.
         FormProvider(
-            {
-                FormSubmitHandler(
-                    configData = config,
-                    keyboardController = keyboardController,
-                    coroutineScope = scope,
-                    paywallState = paywallState,
-                    paywallData = paywallData,
-                    viewModel = viewModel,
-                    isReleased = isReleased
-                )
-            },
-            isReleased = isReleased.value,
-            layout = FormLayoutStyle.FULL.content
+            onSubmit = FormSubmitHandler(
+                state = config,
+                controller = keyboardController,
+                scope = scope,
+                providerData = paywallState,
+                response = paywallData,
+                widgetModel = viewModel,
+                formState = isReleased
+            ),
+            isDisabled = isReleased.value,
+            content = { FormWidgetTextLambda() }
         )
 
         FormLinks(modifier = Modifier.fillMaxWidth())
@@ -111,7 +109,7 @@ fun FormTitle(
     textAlign: TextAlign
 ) {
     TranslatedText(
-        text = "form_title",
+        textKey = "form_title",
         style = style,
         modifier = modifier,
         textAlign = textAlign
@@ -125,7 +123,7 @@ fun FormText(
     textAlign: TextAlign
 ) {
     TranslatedText(
-        text = "form_desc",
+        textKey = "form_desc",
         style = style,
         modifier = modifier,
         textAlign = textAlign
@@ -141,7 +139,7 @@ fun FormAction(
     textColor: Color? = null
 ) {
     val paywallState = LocalStyles.current
-    val styles = paywallState.config!!.styles
+    val styles = paywallState.paywallDataConfig!!.styles
     val configData = LocalConfig.current
     val paywallData = configData.paywallData
 
@@ -176,8 +174,8 @@ fun FormAction(
     ) {
         // The index passed to render is the field's position in the list, starting at 0.
         formFields?.forEachIndexed { i, e ->
-            AdvancedBlockRenderer.render(
-                field = e,
+            Block(
+                block = e,
                 index = i
             )
         }
@@ -193,7 +191,7 @@ fun FormAction(
             // Together with the 50.dp radius, this makes it pill-shaped.
             Button(
                 onClick = CallbackAction(
-                    state = state,
+                    formState = state,
                 ),
                 modifier = modifier
                     .then(
@@ -209,12 +207,11 @@ fun FormAction(
                     ),
                 enabled = !state.isLoading
             ) {
-                UnlockButtonContent(
-                    state = state,
-                    fontSize = 12.em,
-                    fontColor = textColor,
+                UnlockButtonContent2(
+                    formState = state,
+                    color = textColor,
                     textAlign = textAlign,
-                    style = style,
+                    textStyle = style,
                 )
             }
         }
@@ -235,16 +232,16 @@ fun FormLinks(modifier: Modifier) {
     ) {
 
         // Login takes precedence; otherwise subscribe is shown before the "no thanks" link
-        if (paywallState.showLogin()) {
-            TextLink(key = "login")
-        } else if (paywallState.showNoThanks() && paywallState.showSubscribe())
-            TextLink(key = "subscribe")
+        if (paywallState.hasLoginButton()) {
+            TextLink(text = "login")
+        } else if (paywallState.hasAlternative() && paywallState.hasSubscribeLink())
+            TextLink(text = "subscribe")
 
-        if (paywallState.showNoThanks()) {
+        if (paywallState.hasAlternative()) {
             NoThanksLink()
         }
-        if (!paywallState.showNoThanks() && paywallState.showSubscribe()) {
-            TextLink(key = "subscribe")
+        if (!paywallState.hasAlternative() && paywallState.hasSubscribeLink()) {
+            TextLink(text = "subscribe")
         }
 
     }

@@ -25,9 +25,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.colors.ColorParser
-import compose.LocalConfig
-import compose.LocalEvents
-import compose.LocalStyles
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalEvents
+import compose.AccessLocals.LocalStyles
 import gdpr.BrandLogo
 import gdpr.NoThanksLink
 import gdpr.TextLink
@@ -40,13 +40,13 @@ fun QuestionWidget(
     val paywallState = LocalStyles.current
     // The `!!` means composition throws if no config has been set in LocalStyles yet. The widget
     // assumes the config is loaded before it is shown.
-    val paywallStyle = paywallState.config!!.styles
+    val paywallStyle = paywallState.paywallDataConfig!!.styles
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        BrandLogo(style = paywallStyle.brandLogo)
+        BrandLogo(logo = paywallStyle.brandLogo)
         QuestionTitle(
             style = MaterialTheme.typography.titleLarge,
             textAlign = TextAlign.Center
@@ -70,9 +70,9 @@ internal fun QuestionTitle(
     textAlign: TextAlign
 ) {
     TranslatedText(
-        value = "question_title",
+        textKey = "question_title",
         modifier = modifier,
-        textStyle = style,
+        style = style,
         textAlign = textAlign
     )
 }
@@ -84,9 +84,9 @@ internal fun QuestionText(
     textAlign: TextAlign
 ) {
     TranslatedText(
-        value = "question_desc",
+        textKey = "question_desc",
         modifier = modifier,
-        textStyle = style,
+        style = style,
         textAlign = textAlign
     )
 }
@@ -100,7 +100,7 @@ internal fun QuestionAction(
     val viewModel = providerData.viewModel
     val events = LocalEvents.current
     val paywallState = LocalStyles.current
-    val paywallConfig = paywallState.config!!
+    val paywallConfig = paywallState.paywallDataConfig!!
     val coroutineScope = rememberCoroutineScope()
     // The question may be null. Then the heading text is empty and no answer buttons are drawn.
     val paywallAnswer = paywallData.question
@@ -141,6 +141,7 @@ internal fun QuestionAction(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(6.dp),
+                        enabled = !buttonPressed.value,
                         shape = RoundedCornerShape(8.dp),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = ColorParser.buttonBackground,
@@ -170,19 +171,19 @@ internal fun QuestionLinks(
         verticalAlignment = Alignment.Top,
     ) {
         // The subscribe link takes the first slot when the no-thanks link is shown, else the second
-        if (paywallState.showTextLink()) {
+        if (paywallState.hasLoginButton()) {
             // When showTextLink is true, the generic link takes the first slot. If the no-thanks
             // link is also shown, the subscribe link is dropped entirely. Otherwise the subscribe
             // link may still appear second, so two text links can show side by side.
             TextLink()
-        } else if (paywallState.showNoThanksLink() && paywallState.showSubscribeLink()) {
-            TextLink(textKey = "subscribe")
+        } else if (paywallState.hasAlternative() && paywallState.hasSubscribeLink()) {
+            TextLink(text = "subscribe")
         }
         // The no-thanks link, when shown, always takes the second slot.
-        if (paywallState.showNoThanksLink()) {
+        if (paywallState.hasAlternative()) {
             NoThanksLink()
-        } else if (!paywallState.showNoThanksLink() && paywallState.showSubscribeLink()) {
-            TextLink(textKey = "subscribe")
+        } else if (!paywallState.hasAlternative() && paywallState.hasSubscribeLink()) {
+            TextLink(text = "subscribe")
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Captures the arguments for GiftBlock.GiftAction so the button can be emitted later as a
@@ -13,18 +14,18 @@ import androidx.compose.ui.text.TextStyle
 internal class StyledButtonLambda(
     private val modifier: Modifier,
     private val style: TextStyle,
-    private val index: Int,
+    private val index: TextAlign,
     private val colors: ButtonColors,
     private val color: Color?,
 ) {
     @Composable
     operator fun invoke() {
-        GiftBlock.GiftAction(
+        GiftAction(
             modifier = modifier,
             style = style,
-            index = index,
+            textAlign = index,
             colors = colors,
-            color = color
+            textColor = color
         )
     }
 }

@@ -37,7 +37,7 @@ internal class SubmitClickAction(
             // button shows progress at once.
             loadingState.value = true
             errorState.value = null
-            callbacks.onTrack(
+            callbacks.sendEvent(
                 mapOf(
                     "action" to "click",
                     "button" to "register",
@@ -56,7 +56,7 @@ internal class SubmitClickAction(
                 )
 
                 // A null listener result is treated as an empty list, which counts as acceptance.
-                val result = (emitSuspend as List<List<Any?>?>?) ?: mutableListOf()
+                val result = emitSuspend?.filterIsInstance<List<Any?>>() ?: mutableListOf()
 
                 // Any non-null entry returned by the event listeners rejects the email
                 if (result.filterNotNull().flatten().filterNotNull().isEmpty().not()) {

@@ -21,7 +21,7 @@ internal class SubscriptionButtonLambda(
     @Composable
     operator fun invoke() {
         TranslatedText(
-            key = "subscription_button",
+            textKey = "subscription_button",
             modifier = modifier.then(Modifier.background(Color.Transparent)),
             style = style,
             color = color ?: MaterialTheme.colorScheme.onPrimary,

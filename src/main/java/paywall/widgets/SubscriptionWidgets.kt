@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.paywall.PaywallState
-import compose.LocalStyles
+import compose.AccessLocals.LocalStyles
 import gdpr.BrandLogo
 import gdpr.MainButton
 import gdpr.NoThanksLink
@@ -35,7 +35,7 @@ object SubscriptionWidgets {
         val current = LocalStyles.current as PaywallState
         // Non-null assertion: a PaywallState whose config is still null makes this throw, so the
         // config must be loaded before this widget composes.
-        val styles = current.config!!.styles
+        val styles = current.paywallDataConfig!!.styles
         run {
             Column(
                 modifier = modifier,
@@ -70,7 +70,7 @@ object SubscriptionWidgets {
     ) {
         TranslatedText(
             modifier = modifier,
-            id = "subscription_title",
+            textKey = "subscription_title",
             style = style,
             textAlign = textAlign,
         )
@@ -84,7 +84,7 @@ object SubscriptionWidgets {
     ) {
         TranslatedText(
             modifier = modifier,
-            id = "subscription_desc",
+            textKey = "subscription_desc",
             style = style,
             textAlign = textAlign,
         )
@@ -105,15 +105,15 @@ object SubscriptionWidgets {
         var color = color
         // The button and its label share the id "subscribe".
         MainButton(
-            id = "subscribe",
+            action = "subscribe",
             colors = colors,
         ) {
             // The modifier, colour, alignment and style passed in go to the label text, not the
             // button; only colors reaches MainButton, and null leaves its colours to MainButton.
             TranslatedText(
                 modifier = modifier,
-                id = "subscribe",
-                color = color,
+                textKey = "subscribe",
+                color = color ?: MaterialTheme.colorScheme.onPrimary,
                 textAlign = textAlign,
                 style = textStyle,
             )
@@ -124,8 +124,8 @@ object SubscriptionWidgets {
     fun SubscriptionLinks(modifier: Modifier = Modifier) {
         var modifier = modifier
         val current = LocalStyles.current as PaywallState
-        val showTextLink = current.showTextLink
-        val showNoThanksLink = current.showNoThanksLink
+        val showTextLink = current.hasLoginButton
+        val showNoThanksLink = current.hasAlternative
         // showTextLink is read once, before the Row, while showNoThanksLink is invoked inside it;
         // both are read during the same composition, so each pass shows the current value.
         val textLinkShown = showTextLink.invoke()

@@ -3,6 +3,7 @@ package paywall.widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Composable slot that renders the question title for the given index with the captured modifier
@@ -11,10 +12,10 @@ import androidx.compose.ui.text.TextStyle
 class TextRowLambda(
     private val modifier: Modifier,
     private val textStyle: TextStyle,
-    private val index: Int
-) : @Composable () -> Unit {
+    private val index: TextAlign
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         QuestionTitle(modifier, textStyle, index)
     }
 }

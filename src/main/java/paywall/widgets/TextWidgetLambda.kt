@@ -3,6 +3,7 @@ package paywall.widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Composable slot that renders the newsletter title for the given index with the captured modifier
@@ -11,10 +12,10 @@ import androidx.compose.ui.text.TextStyle
 class TextWidgetLambda(
     private val modifier: Modifier,
     private val style: TextStyle,
-    private val index: Int
-) : @Composable () -> Unit {
+    private val index: TextAlign
+) {
     @Composable
-    override fun invoke() {
-        NewsletterWidgets.NewsletterTitle(modifier, style, index)
+    operator fun invoke() {
+        NewsletterTitle(modifier, style, index)
     }
 }

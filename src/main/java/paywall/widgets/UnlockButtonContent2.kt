@@ -49,7 +49,7 @@ fun UnlockButtonContent2(
             // A null color falls back to the theme onPrimary color, matching the button's primary
             // fill.
             TranslatedText(
-                key = "form_button",
+                textKey = "form_button",
                 color = color ?: MaterialTheme.colorScheme.onPrimary,
                 textAlign = textAlign,
                 style = textStyle

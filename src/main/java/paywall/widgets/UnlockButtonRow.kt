@@ -24,9 +24,9 @@ internal class UnlockButtonRow(
     private val textAlign: TextAlign,
     private val textStyle: TextStyle,
     private val loadingState: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Only the released flag drives the animation; loading is read inside the content, so a
         // loading change alone does not fade.
         AnimatedContent(
@@ -48,7 +48,7 @@ internal class UnlockButtonRow(
                 // Label key is the tag plus "_button"; with no text color set it falls back to the
                 // theme's onPrimary.
                 TranslatedText(
-                    text = "${buttonTag}_button",
+                    textKey = "${buttonTag}_button",
                     color = textColor ?: MaterialTheme.colorScheme.onPrimary,
                     textAlign = textAlign,
                     style = textStyle

@@ -12,7 +12,7 @@ import paywall.containers.ContainersData
  */
 suspend fun unlockDelay(holder: AccessDataConfig, onUnlock: ContainersData, visible: MutableState<Boolean>) {
     if (visible.value) {
-        delay(holder.config.unlockAnimationTime)
+        delay(holder.config.unlockAnimationTime.toLong())
         onUnlock.onRelease()
     }
 }

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import app.colors.ColorParser
 import compose.AccessLocals
 import gdpr.CopyrightLink
-import paywall.widgets.GiftBlock
+import paywall.widgets.FormWidget
+import paywall.widgets.GiftWidget
+import paywall.widgets.LinkWidget
 import paywall.widgets.NewsletterWidget
 import paywall.widgets.QuestionWidget
-import paywall.widgets.SubscriptionWidget
-import paywall.widgets.formWidget
-import paywall.widgets.linkWidget
+import paywall.widgets.SubscriptionWidgets.SubscriptionWidget
 import tech.talvodor.core.network.responses.PaywallResponse
 import tech.talvodor.core.network.responses.PaywallStylesResponse
 
@@ -83,12 +83,12 @@ fun AnimatedVisibilityScope.WidgetAnimatedContent(
                     // Any value not listed, including null, falls through to SubscriptionWidget;
                     // "pass" and "newsletter" share one widget.
                     when (widgetTypeState.value) {
-                        "gift" -> GiftBlock(null)
-                        "pass", "newsletter" -> NewsletterWidget(null)
-                        "link" -> linkWidget(null)
-                        "form" -> formWidget(null)
-                        "question" -> QuestionWidget(null)
-                        else -> SubscriptionWidget(null)
+                        "gift" -> GiftWidget()
+                        "pass", "newsletter" -> NewsletterWidget()
+                        "link" -> LinkWidget()
+                        "form" -> FormWidget()
+                        "question" -> QuestionWidget()
+                        else -> SubscriptionWidget()
                     }
                     // Only an explicit true shows the link; null counts as false.
                     if (response.hasLogo == true) CopyrightLink(null)

@@ -14,8 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.log.LogCategory
-import compose.LocalConfig
-import compose.LocalStyles
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalStyles
 
 /**
  * Composable pour afficher le Widget
@@ -29,14 +29,14 @@ fun Widget(
     val paywallData = LocalConfig.current.paywallData
     
     val states = LocalStyles.current
-    val paywallConfig = states.accessData?.config
+    val paywallConfig = states.paywallDataConfig?.config
     val styles = paywallData.styles
     // Seeded once from paywallData.action; later changes to the action do not reset it.
-    val showWidget = remember { mutableStateOf(paywallData.action) }
+    val showWidget = remember { mutableStateOf<String?>(paywallData.action) }
     val delay = remember { mutableStateOf(true) }
     
     // Log de debug
-    states.accessData?.logger?.let { logger ->
+    states.paywallDataConfig?.logger?.let { logger ->
         val message = "Displaying widget: ${showWidget.value}"
         // Only writes to Logcat when the logger's config has debug enabled; otherwise the message
         // is built and dropped.
@@ -48,12 +48,12 @@ fun Widget(
     // Keyed on Unit, so the ready event fires once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        WidgetReadyEventLambda(states, paywallData)()
+        WidgetReadyEventLambda(states, paywallData)
     }
     
     // Keyed on delay.value, so the reveal logic reruns each time the delay flag flips.
     LaunchedEffect(delay.value) {
-        WidgetDelayedReveal(paywallConfig, delay, showWidget)()
+        WidgetDelayedReveal(paywallConfig, delay, showWidget)
     }
     
     // Without a logo the widget keeps 40dp of bottom space; with one, no padding.
@@ -73,11 +73,11 @@ fun Widget(
         // where padding applies.
         WidgetAnimatedContent(
             styles = styles,
-            modifier = modifier,
-            widgetModifier = widgetModifier,
-            delay = delay,
-            paywallData = paywallData,
-            showWidget = showWidget
+            paddingModifier = modifier,
+            contentModifier = widgetModifier,
+            noThanksVisible = delay,
+            response = paywallData,
+            widgetTypeState = showWidget
         )
     }
 }

@@ -10,5 +10,5 @@ suspend fun WidgetReadyEventLambda(
 ) {
     // Nothing is emitted when accessData or its events are null; the payload carries both the
     // widget action and its name.
-    host.accessData?.events?.emitSuspend(PaywallEvents.READY, mapOf("widget" to response.action, "actionName" to response.actionName))
+    host.paywallDataConfig?.events?.emitSuspend(PaywallEvents.READY, mapOf("widget" to response.action, "actionName" to response.actionName))
 }

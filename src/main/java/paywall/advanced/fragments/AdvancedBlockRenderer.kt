@@ -3,8 +3,8 @@ package paywall.advanced.fragments
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import compose.LocalLogger
-import compose.LocalStyles
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalStyles
 import tech.talvodor.core.network.responses.advanced.AdvancedBlock
 
 @Composable
@@ -12,7 +12,7 @@ fun Block(modifier: Modifier = Modifier, block: AdvancedBlock, index: Int) {
     val styles = LocalStyles.current
 
     // Nested blocks read the block and modifier from LocalLogger rather than from parameters.
-    CompositionLocalProvider(LocalLogger provides AccessWidgetState(block, modifier)) {
+    CompositionLocalProvider(LocalLogger provides AdvancedBlockProviderData(block, modifier)) {
         BlockTypeContent(styles, block)
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
-import app.background.BlockStyles
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import app.colors.ColorParser
 import compose.AccessLocals
 import tech.talvodor.core.network.responses.advanced.AdvancedButtonBlock
@@ -29,8 +29,8 @@ fun BlockButton() {
     // The cast throws ClassCastException when the current block is not an AdvancedButtonBlock, so
     // this composable must only be used for button blocks.
     val block = AccessLocals.LocalLogger.current.block as AdvancedButtonBlock
-    val styles = AccessLocals.Styles.current
-    val config = AccessLocals.Config.current
+    val styles = AccessLocals.LocalStyles.current
+    val config = AccessLocals.LocalConfig.current
     val uriHandler = LocalUriHandler.current
     // The !! throws if paywallDataConfig is null, even before the button is clicked.
     val handlePaywallAction = styles.paywallDataConfig!!
@@ -39,10 +39,9 @@ fun BlockButton() {
     val buttonId = block.customId
 
     Column(
-        modifier = BlockStyles.styleToModifier(
-            modifier = Modifier,
-            blockSettings = block.settings,
-            blockStyles = block.styles,
+        modifier = Modifier.oakStyleToModifier(
+            block.settings,
+            block.styles,
         ).background(Color.Transparent)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -51,11 +50,11 @@ fun BlockButton() {
         // The click handler is built on every recomposition from the current locals, so clicks use
         // the latest block and paywall data.
         val handleButtonClick = ButtonClickAction(
-            state = styles,
-            buttonId = buttonId,
+            analytics = styles,
+            buttonName = buttonId.orEmpty(),
             block = block,
-            paywallData = paywallData,
-            handlePaywallAction = handlePaywallAction,
+            response = paywallData,
+            providerData = handlePaywallAction,
             uriHandler = uriHandler,
         )
         val buttonShape = RoundedCornerShape(4.dp)
@@ -89,7 +88,7 @@ fun BlockButton() {
             colors = ButtonDefaults.buttonColors(
                 containerColor = bgColor,
             ),
-            content = BlockButtonContentLambda(block = block),
+            content = { BlockButtonContentLambda(block = block)(this) },
         )
     }
 }

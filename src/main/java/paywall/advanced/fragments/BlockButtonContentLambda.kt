@@ -9,9 +9,9 @@ import tech.talvodor.core.network.responses.advanced.AdvancedButtonBlock
 
 class BlockButtonContentLambda(
   private val block: AdvancedButtonBlock
-) : @Composable RowScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: RowScope) {
+  operator fun invoke(scope: RowScope) {
     val textStyle = MaterialTheme.typography.bodyLarge
     // Keyed on block and style, so the factory stays the same across recompositions; AndroidView
     // calls it only when the view is first created.

@@ -9,12 +9,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 
-import app.background.styled
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import app.forms.ViewModelProviderData
 import app.paywall.PaywallState
-import compose.LocalConfig
-import compose.LocalLogger
-import compose.LocalStyles
+import compose.AccessLocals.LocalConfig
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalStyles
 import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.advanced.AdvancedClickableBlock
 
@@ -26,20 +26,20 @@ internal fun BlockClickable() {
     val styleData = LocalStyles.current as PaywallState
     val configData = LocalConfig.current as ViewModelProviderData
     val paywallData = configData.paywallData
-    // This throws if the paywall state has no session when composing.
-    val session = styleData.session!!
-    val logger = LocalLogger.current as BlockWrapper
+    // This throws if the paywall state has no data config when composing.
+    val session = styleData.paywallDataConfig!!
+    val logger = LocalLogger.current as AdvancedBlockProviderData
     val block = logger.block as AdvancedClickableBlock
 
     Column(
         modifier = Modifier
-            .styled(block.settings, block.styles)
+            .oakStyleToModifier(block.settings, block.styles)
             .clickable {
                 // The click is tracked before any action runs, for events and links alike. A
                 // missing url is sent as an empty string.
-                styleData.trackEvent(mapOf(
+                styleData.sendEvent(mapOf(
                     "action" to "click",
-                    "widget" to styleData.widgetName(),
+                    "widget" to styleData.getTrackedAction(),
                     "button" to "custom_button - ${block.customId}",
                     "url" to (block.url ?: ""),
                     "hit" to paywallData.hit,
@@ -48,7 +48,7 @@ internal fun BlockClickable() {
                 // treated as a link.
                 if (block.action == "event") {
                     session.events.emit(PaywallEvents.CUSTOM_BUTTON_CLICK, mapOf(
-                        "widget" to styleData.widgetName(),
+                        "widget" to styleData.getTrackedAction(),
                         "actionName" to paywallData.actionName,
                         "name" to block.event,
                         "url" to block.url,
@@ -56,7 +56,7 @@ internal fun BlockClickable() {
                     ))
                 } else {
                     val returnUrl = session.config.customReturnUrl
-                    val userId = session.config.get_userId()
+                    val userId = session.config._userId
                     // Both values are form-encoded so they can be placed inside the target url as
                     // query values. Null becomes an empty string, so the placeholder is removed
                     // and not left in place.
@@ -78,7 +78,7 @@ internal fun BlockClickable() {
     ) {
         // Each child gets its position in this block's content as its index.
         block.content.forEachIndexed { index, item ->
-            AdvancedBlockRenderer.Render(block = item, index = index)
+            Block(block = item, index = index)
         }
     }
 }

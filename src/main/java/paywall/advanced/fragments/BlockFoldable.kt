@@ -10,8 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.background.BlockStyles
-import compose.LocalLogger
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedFoldableBlock
 
 @Composable
@@ -24,7 +24,7 @@ fun renderFoldable() {
     val state = remember { mutableStateOf(false) }
 
     Column(
-        modifier = BlockStyles.style(Modifier, block.settings, block.styles).fillMaxWidth(),
+        modifier = Modifier.oakStyleToModifier(block.settings, block.styles).fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -41,7 +41,7 @@ fun renderFoldable() {
                 horizontalAlignment = Alignment.Start
             ) {
                 block.content.forEachIndexed { contentIndex, contentBlock ->
-                    AdvancedBlockRenderer(
+                    Block(
                         block = contentBlock,
                         index = contentIndex
                     )
@@ -76,7 +76,7 @@ fun renderToggle(
     ) {
         (if (state.value) block.seeLess else block.seeMore)
             .forEachIndexed { index, item ->
-                AdvancedBlockRenderer(
+                Block(
                     block = item,
                     index = index
                 )

@@ -10,7 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import coil.compose.AsyncImage
 import app.background.BlockStyles
-import compose.LocalLogger
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedImageBlock
 
 @Composable
@@ -27,8 +28,7 @@ fun renderImage() {
 
     // Width and height are passed as exclusions to the style helper, leaving size to the size
     // setting below.
-    val mod = BlockStyles.style(
-        Modifier,
+    val mod = Modifier.oakStyleToModifier(
         block.settings,
         block.styles,
         listOf("width", "height")

@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.background.styleToModifier
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import coil.compose.AsyncImage
-import compose.LocalLogger
+import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedListBlock
 
 @Composable
@@ -29,7 +29,7 @@ fun BlockList(
     val block = localLogger.block as AdvancedListBlock
     Column(
         modifier = Modifier
-            .styleToModifier(block.settings, block.styles)
+            .oakStyleToModifier(block.settings, block.styles)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

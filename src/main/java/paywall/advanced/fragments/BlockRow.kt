@@ -7,8 +7,10 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.background.BlockStyles
-import compose.LocalLogger
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import app.background.BlockStyles.Companion.toHorizontalArrangement
+import app.background.BlockStyles.Companion.toVerticalArrangement
+import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedRowBlock
 
 /**
@@ -26,16 +28,15 @@ fun BlockRow() {
     val isReversed = flexDirection?.contains("reverse") == true
 
     if (flexDirection?.contains("column") == true) {
-        val modifier = BlockStyles.styleToModifier(
-            modifier = Modifier.Companion.fillMaxWidth(),
+        val modifier = Modifier.Companion.fillMaxWidth().oakStyleToModifier(
             settings = analytics.settings,
             styles = analytics.styles
         )
 
         FlowColumn(
             modifier = modifier,
-            verticalArrangement = BlockStyles.toVerticalArrangement(Arrangement, analytics.settings),
-            horizontalArrangement = BlockStyles.toHorizontalArrangement(Arrangement, analytics.settings)
+            verticalArrangement = Arrangement.toVerticalArrangement(analytics.settings),
+            horizontalArrangement = Arrangement.toHorizontalArrangement(analytics.settings)
         ) {
             renderBlock(isReversed = isReversed, analytics = analytics)
         }
@@ -43,16 +44,15 @@ fun BlockRow() {
         return
     }
 
-    val modifier = BlockStyles.styleToModifier(
-        modifier = Modifier.Companion.fillMaxWidth(),
+    val modifier = Modifier.Companion.fillMaxWidth().oakStyleToModifier(
         settings = analytics.settings,
         styles = analytics.styles
     )
 
     FlowRow(
         modifier = modifier,
-        horizontalArrangement = BlockStyles.toHorizontalArrangement(Arrangement, analytics.settings),
-        verticalArrangement = BlockStyles.toVerticalArrangement(Arrangement, analytics.settings)
+        horizontalArrangement = Arrangement.toHorizontalArrangement(analytics.settings),
+        verticalArrangement = Arrangement.toVerticalArrangement(analytics.settings)
     ) {
         renderBlock(isReversed = isReversed, analytics = analytics)
     }
@@ -62,7 +62,7 @@ fun BlockRow() {
 fun renderBlock(isReversed: Boolean, analytics: AdvancedRowBlock) {
     if (!isReversed) {
         analytics.cols.forEachIndexed { index, col ->
-            AdvancedBlockRenderer.Block(
+            Block(
                 modifier = Modifier.Companion,
                 block = col,
                 index = index
@@ -74,7 +74,7 @@ fun renderBlock(isReversed: Boolean, analytics: AdvancedRowBlock) {
         analytics.cols
             .reversed()
             .forEachIndexed { index, col ->
-                AdvancedBlockRenderer.Block(
+                Block(
                     modifier = Modifier.Companion,
                     block = col,
                     index = index

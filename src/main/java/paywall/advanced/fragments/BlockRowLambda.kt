@@ -1,5 +1,6 @@
 package paywall.advanced.fragments
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowColumnScope
 import androidx.compose.runtime.Composable
 import tech.talvodor.core.network.responses.advanced.AdvancedRowBlock
@@ -12,6 +13,7 @@ class BlockRowLambda(
     /**
      * Lets an instance be passed as FlowColumn content. It delegates to renderBlock.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: FlowColumnScope) {
         renderBlock(enabled, block)

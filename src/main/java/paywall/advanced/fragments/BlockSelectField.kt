@@ -3,9 +3,9 @@ package paywall.advanced.fragments
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,7 +35,7 @@ fun BlockSelectField() {
     val state = AccessLocals.LocalState.current
 
     // Text shown in the field and whether the menu is open
-    val selectedText = remember { mutableStateOf("") }
+    val selectedText = remember { mutableStateOf<String?>("") }
     val isExpanded = remember { mutableStateOf(false) }
 
     // Compute validation error for this field
@@ -57,31 +57,31 @@ fun BlockSelectField() {
         // readOnly with a no-op onValueChange means typing cannot change the text. Only choosing
         // an option updates it.
         OutlinedTextField(
-            value = selectedText.value,
+            value = selectedText.value.orEmpty(),
             onValueChange = { _ -> },
             modifier = Modifier.menuAnchor().fillMaxWidth(),
-            placeholder = SelectFieldPlaceholder(selectField = selectField),
-            label = BulletList(selectField = selectField),
+            placeholder = { BlockTextFieldPlaceholder(block = selectField) },
+            label = { BlockTextFieldLabel(block = selectField) },
             isError = fieldError != null,
-            supportingText = FieldErrorTextLambda(fieldError = fieldError),
+            supportingText = { FieldErrorTextLambda(error = fieldError)() },
             enabled = !state.isLoading && !state.isReleased,
             readOnly = true,
         )
 
         ExposedDropdownMenu(
             expanded = isExpanded.value,
-            onDismissRequest = NoOpAction(),
+            onDismissRequest = { isExpanded.value = false },
         ) {
             // An empty fieldOptions list opens an empty menu.
             for (option in selectField.fieldOptions) {
                 DropdownMenuItem(
-                    text = SelectOptionTextLambda(option = option),
+                    text = { Text(option.title) },
                     onClick = SelectOptionClickAction(
                         option = option,
-                        state = state,
-                        selectField = selectField,
-                        isExpanded = isExpanded,
-                        selectedText = selectedText,
+                        fieldState = state,
+                        field = selectField,
+                        expanded = isExpanded,
+                        selectedTitle = selectedText,
                     ),
                 )
             }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.background.BlockStyles
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedEmptySpaceBlock
 
@@ -18,8 +18,7 @@ object BlockSpacer {
         // The spacer has no content; its size comes only from the block styles, and it always
         // spans the full width.
         Spacer(
-            BlockStyles.styleToModifier(
-                Modifier,
+            Modifier.oakStyleToModifier(
                 block.settings,
                 block.styles
             ).fillMaxWidth()

@@ -4,8 +4,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import app.background.modifier
-import compose.LocalLogger
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedTextBlock
 
 /**
@@ -20,7 +20,7 @@ fun BlockText() {
 
     AndroidView(
         factory = HtmlTextViewFactory(block, MaterialTheme.typography.bodyLarge),
-        modifier = Modifier.modifier(
+        modifier = Modifier.oakStyleToModifier(
             block.settings,
             block.styles,
         ),

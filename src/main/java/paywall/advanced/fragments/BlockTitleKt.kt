@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import app.background.headingStyle
-import app.background.modifier
-import compose.LocalLogger
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import app.background.BlockStyles.Companion.oakToTitleStyle
+import compose.AccessLocals.LocalLogger
 import tech.talvodor.core.network.responses.advanced.AdvancedTitleBlock
 
 /**
@@ -24,7 +24,7 @@ fun BlockTitle() {
 
     // A block with no heading level is styled as h1.
     val headingLevel = block.headingLevel ?: "h1"
-    val headingStyle = headingStyle(headingLevel)
+    val headingStyle = oakToTitleStyle(headingLevel)
 
     AndroidView(
         factory = { context ->
@@ -45,7 +45,7 @@ fun BlockTitle() {
                 }
             }
         },
-        modifier = Modifier.modifier(
+        modifier = Modifier.oakStyleToModifier(
             block.settings,
             block.styles,
         )

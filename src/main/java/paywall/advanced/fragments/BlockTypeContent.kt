@@ -32,10 +32,11 @@ fun BlockTypeContent(
     state: PaywallState,
     block: AdvancedBlock
 ) {
-    // With no settings, a block shows only after release: showAfterRelease must be true before
-    // release, and after release it shows unless showBeforeRelease is false.
+    // With no settings, a block shows only before release: showBeforeRelease must be false to hide
+    // it before release, and after release it shows only when showAfterRelease is true.
+    val released = !state.showPaywall
     if (
-        (!state.released && block.settings?.showAfterRelease == true) || (state.released && block.settings?.showBeforeRelease != false)
+        (!released && block.settings?.showBeforeRelease != false) || (released && block.settings?.showAfterRelease == true)
     ) {
         // The renderers take no block argument and read it from the composition local, so the
         // block provided there must match this block's type for their casts to succeed.
@@ -45,7 +46,7 @@ fun BlockTypeContent(
             is AdvancedTextBlock -> BlockText()
             is AdvancedTitleBlock -> BlockTitle()
             is AdvancedButtonBlock -> BlockButton()
-            is AdvancedEmptySpaceBlock -> BlockSpacer()
+            is AdvancedEmptySpaceBlock -> BlockSpacer.BlockEmptySpace()
             is AdvancedImageBlock -> renderImage()
             is AdvancedFoldableBlock -> renderFoldable()
             is AdvancedClickableBlock -> BlockClickable()
@@ -54,14 +55,14 @@ fun BlockTypeContent(
             is AdvancedDynamicTextBlock -> BlockDynamicText()
             is AdvancedDynamicActionBlock -> BlockDynamicAction()
             is AdvancedDynamicLinksBlock -> BlockDynamicLinks()
-            is AdvancedDynamicWidgetBlock -> DynamicWidgetBlock()
+            is AdvancedDynamicWidgetBlock -> DynamicWidgetBlock.BlockDynamicWidget()
             is AdvancedTextField -> BlockTextField()
             is AdvancedEmailField -> BlockTextField()
             is AdvancedPasswordField -> BlockTextField()
             is AdvancedPhoneField -> BlockTextField()
             is AdvancedMultilineField -> BlockTextField()
-            is AdvancedSelectField -> SelectFieldBlock()
-            is AdvancedRadioField -> RadioFieldBlock()
+            is AdvancedSelectField -> BlockSelectField()
+            is AdvancedRadioField -> BlockRadioField()
             is AdvancedCheckboxField -> BlockCheckboxField()
         }
     }

@@ -6,13 +6,13 @@ import tech.talvodor.core.events.FieldError
 
 class FieldErrorTextLambda(
   private val error: FieldError?
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
     // A null error renders nothing; a null message renders empty text.
     if (error != null) {
       TranslatedText(
-        text = error.message ?: ""
+        textKey = error.message ?: ""
       )
     }
   }

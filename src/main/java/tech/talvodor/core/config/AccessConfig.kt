@@ -37,6 +37,8 @@ class AccessConfig(
 
     dataPolicyUrl: String? = null,
 
+    apiUrl: String? = null,
+
     paywallLoadTimeout: Int = 10000,
 
     defaultWidget: String = "restriction",
@@ -111,6 +113,10 @@ class AccessConfig(
         private set
 
     var dataPolicyUrl: String? = dataPolicyUrl
+        private set
+
+    /** Base URL of the API (key "api_url"); null keeps the default address. */
+    var apiUrl: String? = apiUrl
         private set
 
     private var paywallLoadTimeout: Int = paywallLoadTimeout

@@ -198,8 +198,9 @@ class AdvancedBlockDeserializer : JsonDeserializer<AdvancedBlock> {
                 AdvancedButtonBlock(
                     content = jsonObject.get("content").asString,
                     action = jsonObject.get("action").asString,
-                    url = jsonObject.get("url").asString,
+                    url = jsonObject.get("url")?.asString,
                     event = jsonObject.get("event")?.asString,
+                    customId = jsonObject.get("customId")?.asString,
                     id = jsonObject.get("id").asString,
                     type = jsonObject.get("type").asString,
                     settings = context.deserialize(jsonObject.get("settings"), AdvancedSettingsBlock::class.java),
@@ -212,9 +213,10 @@ class AdvancedBlockDeserializer : JsonDeserializer<AdvancedBlock> {
                     content = jsonObject.get("content").asJsonArray.map {
                         context.deserialize<AdvancedBlock>(it, AdvancedBlock::class.java)
                     },
-                    url = jsonObject.get("url").asString,
+                    url = jsonObject.get("url")?.asString,
                     action = jsonObject.get("action").asString,
                     event = jsonObject.get("event")?.asString,
+                    customId = jsonObject.get("customId")?.asString,
                     id = jsonObject.get("id").asString,
                     type = jsonObject.get("type").asString,
                     settings = context.deserialize(jsonObject.get("settings"), AdvancedSettingsBlock::class.java),
