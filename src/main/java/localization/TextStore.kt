@@ -14,9 +14,11 @@ class TextStore {
 
     fun addText(key: String, value: String, production: Boolean? = null, locale: String? = null) {
         val selectedLocale = locale ?: config.locale
+        // Locks are kept per locale, so a read-only text in one language leaves the other free.
+        val lockKey = (if (selectedLocale == "fr") "fr:" else "en:") + key
 
         // Once a key is marked by a production write, later calls never overwrite it.
-        if (addedKeys.contains(key)) return
+        if (addedKeys.contains(lockKey)) return
 
         (when (selectedLocale) {
             "en" -> translations.enTranslations
@@ -26,6 +28,15 @@ class TextStore {
 
         // Only production writes lock a key, so other values can still be replaced.
         if (production == true)
-            addedKeys.add(key)
+            addedKeys.add(lockKey)
+    }
+
+    /**
+     * The text of the key in the configured locale (English for any locale but "fr"), or the key
+     * itself when none is known; each "{name}" of a variable is filled with its value.
+     */
+    fun getText(key: String): String {
+        val text = (if (config.locale == "fr") translations.frTranslations else translations.enTranslations)[key] ?: key
+        return (variables?.entries as Map<*, *>?)?.entries?.fold(text) { result, entry -> result.replace("{${entry.key}}", "${entry.value}") } ?: text
     }
 }

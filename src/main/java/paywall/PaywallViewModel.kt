@@ -94,6 +94,9 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
                 }
             }
 
+            // An empty load is reported to the error listeners.
+            if (data == null) events.emit(PaywallEvents.ERROR, mapOf("error" to "Paywall could not be loaded"))
+
             // Paywall loaded
             mutableState.update {
                 // The state is replaced only when data arrived. Otherwise the previous state is

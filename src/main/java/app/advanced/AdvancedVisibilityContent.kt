@@ -15,13 +15,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.background.FormFieldMapper
+import app.colors.ColorParser
 import app.forms.FormProvider
+import app.paywall.widget.WidgetProviderData
 import app.paywall.PaywallState
 import compose.AccessLocals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import paywall.PaywallViewModel
-import paywall.advanced.fragments.AdvancedBlockRenderer
+import paywall.advanced.fragments.Block
 import tech.talvodor.core.network.responses.PaywallResponse
 import tech.talvodor.core.network.responses.PaywallStylesResponse
 
@@ -34,23 +36,23 @@ fun AnimatedVisibilityScope.AdvancedVisibilityContent(
     controller: SoftwareKeyboardController?,
     scope: CoroutineScope,
     viewModel: PaywallState,
-    formProviderData: PaywallViewModel,
+    formProviderData: PaywallViewModel?,
     visible: MutableState<Boolean>
 ) {
-    // Remembered so the same lambda is handed to FormSwitchLambda on each recomposition.
+    // Remembered so the same lambda is handed to the no-thanks link on each recomposition.
     val onNoThanksClick = remember {
         { dismissed.value = false }
     }
 
     CompositionLocalProvider(
-        AccessLocals.LocalVariables provides FormSwitchLambda(onNoThanksClick)
+        AccessLocals.LocalTexts provides WidgetProviderData(onNoThanksClick = onNoThanksClick)
     ) {
         // Null or empty advanced background falls back to the theme background; the non-null
         // assertion below relies on this check.
         val backgroundColor = if (stylesResponse.advanced?.backgroundColor.isNullOrEmpty()) {
             MaterialTheme.colorScheme.background
         } else {
-            ColorParser.parseColor(stylesResponse.advanced?.backgroundColor!!)
+            ColorParser.parse(stylesResponse.advanced?.backgroundColor!!)
         }
 
         Column(
@@ -63,7 +65,7 @@ fun AnimatedVisibilityScope.AdvancedVisibilityContent(
         ) {
             // Loading is set before validation and cleared here only on errors; on success the
             // launched FormTextUpdate is left to settle it.
-            FormProvider(onContinue = { providerData ->
+            FormProvider(onSubmit = { providerData ->
                 providerData.setLoading(true)
                 val formFields = paywallResponse.form?.fields ?: emptyList()
                 val filtered = FormFieldMapper.map(formFields)
@@ -89,12 +91,12 @@ fun AnimatedVisibilityScope.AdvancedVisibilityContent(
                         )
                     }
                 }
-            }, visible = visible.value) {
+            }, isDisabled = visible.value) {
                 // Each block gets its list position; null advanced content renders no blocks.
                 stylesResponse.advanced?.content?.forEachIndexed { index, block ->
-                    AdvancedBlockRenderer(
+                    Block(
                         block = block,
-                        blockIndex = index
+                        index = index
                     )
                 }
             }

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun AdvancedWidgetLambda(modifier: Modifier) {
-    // Passes the modifier straight through to AdvancedWidgetHost and adds nothing else.
-    AdvancedWidgetHost(
+    // Passes the modifier straight through to the advanced widget and adds nothing else.
+    CustomPaywallContent.AdvancedWidget(
         modifier = modifier
     )
 }

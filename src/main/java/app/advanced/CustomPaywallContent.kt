@@ -34,18 +34,18 @@ object CustomPaywallContent {
 
         // remember reads paywall.action only on the first composition; later changes to paywall do
         // not reset it.
-        val action = remember { mutableStateOf(paywall.action) }
+        val action = remember { mutableStateOf<String?>(paywall.action) }
         val widget = remember { mutableStateOf(true) }
         val unlocking = remember { mutableStateOf(false) }
 
         // Keyed on Unit, so the ready event is sent once while this stays in composition.
-        LaunchedEffect(Unit) { WidgetReadyEventSender(styles, paywall) }
+        LaunchedEffect(Unit) { sendWidgetReady(styles, paywall) }
 
         // Keyed on widget.value, so the delay restarts each time visibility flips.
-        LaunchedEffect(widget.value) { AlternativeWidgetDelay(configResponse, widget, action) }
+        LaunchedEffect(widget.value) { alternativeWidgetDelay(configResponse, widget, action) }
 
         // Restarts whenever unlocking changes, in either direction.
-        LaunchedEffect(unlocking.value) { UnlockAnimationDelay(configResponse, events, unlocking) }
+        LaunchedEffect(unlocking.value) { unlockAnimationDelay(configResponse, events, unlocking) }
 
         // Enter is a 220 ms fade plus a scale up from 92%; exit is a quicker 90 ms fade with no
         // scaling.

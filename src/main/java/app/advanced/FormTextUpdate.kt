@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import app.forms.FormProviderData
 import app.paywall.PaywallState
 import paywall.PaywallViewModel
+import tech.talvodor.core.events.FieldError
 import tech.talvodor.core.events.PaywallEvents
-import tech.talvodor.core.network.responses.FormResponse
 import tech.talvodor.core.network.responses.PaywallResponse
 
 /**
@@ -33,34 +33,28 @@ suspend fun FormTextUpdate(
 
     // No events config or no listener result counts as no errors.
     val errorList = errors ?: mutableListOf()
-    // Listener results are nested lists; nulls are dropped at both levels before flattening.
-    val finalErrors = errorList.filterNotNull().flatten().filterNotNull()
+    // Listener results are lists of errors; anything else, and nulls at both levels, is dropped.
+    val finalErrors = errorList.filterIsInstance<List<*>>().flatten().filterIsInstance<FieldError>()
 
     // Loading is cleared so the form can be edited again; submittedState is left unchanged.
     if (finalErrors.isNotEmpty()) {
-        formState.loading(false)
-        formState.errors(finalErrors)
+        formState.setLoading(false)
+        formState.setErrors(finalErrors)
         return
     }
 
     // With no view model there is nothing to send, but the form still shows as submitted.
     if (submitAction == null) {
-        formState.loading(false)
+        formState.setLoading(false)
         submittedState.value = true
         return
     }
 
     val submit = submitAction.submitFields(fields)
 
-    if (submit == null) {
-        formState.loading(false)
-        submittedState.value = true
-        return
-    }
-
     // Loading stays on until the response arrives.
-    val data: FormResponse = submit.await()
+    submit.await()
 
-    formState.loading(false)
+    formState.setLoading(false)
     submittedState.value = true
 }

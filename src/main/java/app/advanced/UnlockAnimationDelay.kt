@@ -12,7 +12,7 @@ suspend fun unlockAnimationDelay(
 ) {
     // Releases only while visible; a null config or null animation time releases without waiting.
     if (visible.value) {
-        val delayTime = config?.unlockAnimationTime ?: 0L
+        val delayTime = (config?.unlockAnimationTime ?: 0).toLong()
         delay(delayTime)
         callbacks.onRelease()
     }

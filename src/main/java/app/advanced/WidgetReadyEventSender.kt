@@ -5,11 +5,11 @@ import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.PaywallResponse
 
 /**
- * Emits READY with the widget and action name; nothing is emitted when access data or its events
- * are null.
+ * Emits READY with the widget and action name; nothing is emitted when the data config or its
+ * events are null.
  */
 suspend fun sendWidgetReady(state: PaywallState, response: PaywallResponse) {
-    state.accessData?.events?.emitSuspend(
+    state.paywallDataConfig?.events?.emitSuspend(
         PaywallEvents.READY,
         mapOf(
             "widget" to response.action,

@@ -10,4 +10,9 @@ public final class OrderedMapHolder {
      * Raw type: keys and values are unchecked Objects.
      */
     public final LinkedHashMap entries = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public void addVar(String key, Object value) {
+        entries.put(key, value);
+    }
 }

@@ -12,7 +12,8 @@ class RegisterEventContinuation(
 ) : suspend (Map<String, Any?>) -> Any? {
 
     override suspend fun invoke(p1: Map<String, Any?>): Any? {
-        val json = Gson().toJson(p1)
+        // REGISTER carries either newsletterId or passId; the other one is left empty.
+        val json = Gson().toJson(mapOf("newsletterId" to "", "passId" to "") + p1)
         val data = Gson().fromJson(json, RegisterEvent::class.java)
 
         return callback(data)

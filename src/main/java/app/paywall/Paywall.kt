@@ -32,13 +32,13 @@ internal class Paywall {
 
     private var currentPaywall: PaywallPresenter? = null
     private var isLoading: Boolean = false
-    private val config by lazy(DefaultAccessConfigSupplier)
-    private val variables by lazy(PaywallVariablesSupplier)
-    private val content by lazy(PaywallStateSupplier)
+    val config by lazy(DefaultAccessConfigSupplier)
+    val variables by lazy(PaywallVariablesSupplier)
+    val content by lazy(PaywallStateSupplier)
     private val logger: AccessLogger
     private val repository: AccessApi
-    private val dispatcher: EventBus
-    private val styles: AccessStyles
+    val dispatcher: EventBus
+    val styles: AccessStyles
 
     constructor(appId: String) {
         // Setting the app id here triggers the lazy creation of config.
@@ -46,8 +46,8 @@ internal class Paywall {
 
         // The text store gets variables and config before the logger, API and bus are built on the
         // same config.
-        content.setVariables(variables)
-        content.setConfig(config)
+        content.variables = variables
+        content.config = config
         logger = AccessLogger(config)
         repository = AccessApi(config, logger)
         dispatcher = EventBus(logger)
@@ -67,13 +67,14 @@ internal class Paywall {
         // A null or blank app id stops here, before isLoading is set.
         if (appId.isNullOrBlank()) {
             logger.logError("Could not create paywall. Be sure to instantiate SDK with a value for the API key.")
+            dispatcher.emit(PaywallEvents.ERROR, mapOf("error" to "Could not create paywall: no app id"))
             return null
         }
 
         isLoading = true
 
-        // An explicit percent overrides config.percent. The chosen value is written back to config
-        // and passed to the presenter.
+        // An explicit percent or page type overrides the configured one (a null leaves it, and so
+        // does a read-only lock). The chosen values are written back to config and passed on.
         val finalPercent = percent ?: config.percent
         config.setVal("page_type", pageType, false)
         config.setVal("percent", finalPercent, false)
@@ -90,21 +91,26 @@ internal class Paywall {
         )
         val viewModel = PaywallViewModel(dataConfig)
         // Each call replaces the previously stored presenter.
-        currentPaywall = PaywallPresenter(viewModel, percent = finalPercent)
+        currentPaywall = PaywallPresenter(viewModel, heightPercent = config.percent)
 
         isLoading = false
 
         return currentPaywall
     }
 
-    fun addEventListener(
+    fun on(
         event: PaywallEvents,
         once: Boolean,
-        callback: ((Any?) -> Unit)? = null,
-        biCallback: ((Any?, Any?) -> Unit)? = null
+        callback: ((Map<String, Any?>) -> Any?)? = null,
+        suspendCallback: (suspend (Map<String, Any?>) -> Any?)? = null
     ) {
         // Listeners go on the shared bus, so they apply to every paywall created by this instance.
-        dispatcher.addEventListener(event, once, callback, biCallback)
+        dispatcher.addListener(event, once, callback, suspendCallback)
+    }
+
+    fun destroy() {
+        dispatcher.emit(PaywallEvents.DESTROY, emptyMap())
+        currentPaywall = null
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -120,6 +121,12 @@ class PaywallPresenter(
         }
         // The view is returned unattached; the caller is responsible for adding it to a hierarchy.
         return composeView !!
+    }
+
+    /** The content of returnPaywall as a composable, for the Compose API. */
+    fun returnPaywallComposable(modifier: Modifier): @Composable () -> Unit {
+        analytics.config._mode = "custom"
+        return { PaywallSurface { App(modifier = modifier, viewModel = viewModel) } }
     }
 
     private fun presentInScrollView(

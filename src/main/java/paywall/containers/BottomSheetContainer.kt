@@ -21,7 +21,7 @@ import paywall.PaywallViewModel
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
-    // Null when the context is not a ComponentActivity; dismissBottomSheet receives it as it is.
+    // Null when the context is not a ComponentActivity; BackPressDismissLambda receives it as it is.
     val activity = LocalContext.current as? ComponentActivity
     val state = widgetViewModel.loaded.collectAsState()
     val coroutineScope = rememberCoroutineScope()

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,18 +14,20 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import app.background.styled
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import app.forms.FormProviderData
-import compose.LocalLogger
-import compose.LocalState
+import gdpr.TranslatedText
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalState
 import tech.talvodor.core.network.responses.advanced.AdvancedCheckboxField
 
 @Composable
 internal fun BlockCheckboxField() {
     // These casts throw unless the surrounding providers supply these exact types.
-    val wrapper = LocalLogger.current as BlockWrapper
+    val wrapper = LocalLogger.current as AdvancedBlockProviderData
     val block = wrapper.block as AdvancedCheckboxField
     val stateData = LocalState.current as FormProviderData
 
@@ -40,7 +42,7 @@ internal fun BlockCheckboxField() {
 
     Column(
         modifier = Modifier
-            .styled(block.settings, block.styles)
+            .oakStyleToModifier(block.settings, block.styles)
             .fillMaxWidth()
             .padding(0.dp),
         verticalArrangement = Arrangement.Top,
@@ -51,7 +53,8 @@ internal fun BlockCheckboxField() {
                 .fillMaxWidth()
                 .toggleable(
                     value = isChecked,
-                    onValueChange = FormActionUpdate(stateData, block),
+                    enabled = !stateData.isLoading && !stateData.isReleased,
+                    onValueChange = CheckboxValueChange(stateData, block),
                     role = Role.Checkbox,
                 )
                 .padding(vertical = 8.dp, horizontal = 0.dp),
@@ -60,7 +63,7 @@ internal fun BlockCheckboxField() {
         ) {
             // Turning off the minimum touch size keeps the checkbox from adding padding inside the
             // row. The whole row already takes the taps through toggleable.
-            CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
+            CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
                 CheckboxFieldContent(isChecked, stateData, block)
             }
             // An empty label falls back to the field name, and an empty string shows when both are
@@ -72,8 +75,8 @@ internal fun BlockCheckboxField() {
         }
 
         error?.let {
-            Text(
-                text = it.message.orEmpty(),
+            TranslatedText(
+                textKey = it.message.orEmpty(),
                 modifier = Modifier.padding(top = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall,

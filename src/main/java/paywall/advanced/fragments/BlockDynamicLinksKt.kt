@@ -3,16 +3,16 @@ package paywall.advanced.fragments
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.background.modifier
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import app.paywall.PaywallState
-import compose.LocalLogger
-import compose.LocalStyles
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalStyles
+import paywall.widgets.FormLinks
 import paywall.widgets.GiftLinks
 import paywall.widgets.NewsletterLinks
 import paywall.widgets.QuestionLinks
-import paywall.widgets.SubscriptionLinks
-import paywall.widgets.formLinks
-import paywall.widgets.linkLinks
+import paywall.widgets.LinkLinks
+import paywall.widgets.SubscriptionWidgets.SubscriptionLinks
 import tech.talvodor.core.network.responses.advanced.AdvancedDynamicLinksBlock
 
 /**
@@ -25,18 +25,18 @@ fun BlockDynamicLinks() {
     // Throws ClassCastException when the styles in scope are not a PaywallState.
     val state = LocalStyles.current as PaywallState
 
-    val modifier = Modifier.modifier(
+    val modifier = Modifier.oakStyleToModifier(
         block.settings,
         block.styles,
     ).fillMaxWidth()
 
     // An unlisted widget type matches no branch, so nothing is drawn and no error is raised.
-    when(state.widgetType()) {
+    when(state.getAction()) {
         "restriction", "subscription" -> SubscriptionLinks(modifier)
         "question" -> QuestionLinks(modifier)
-        "form" -> formLinks(modifier)
+        "form" -> FormLinks(modifier)
         "gift" -> GiftLinks(modifier)
-        "link" -> linkLinks(modifier)
+        "link" -> LinkLinks(modifier)
         "pass", "newsletter" -> NewsletterLinks(modifier)
     }
 }

@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.background.modifier
-import app.background.settingsValue
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import app.background.BlockStyles.Companion.toTextAlign
 import app.paywall.PaywallState
-import compose.LocalLogger
-import compose.LocalStyles
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalStyles
+import paywall.widgets.FormText
 import paywall.widgets.GiftText
 import paywall.widgets.NewsletterText
 import paywall.widgets.QuestionText
-import paywall.widgets.SubscriptionText
-import paywall.widgets.formText
-import paywall.widgets.linkText
+import paywall.widgets.LinkText
+import paywall.widgets.SubscriptionWidgets.SubscriptionText
 import tech.talvodor.core.network.responses.advanced.AdvancedDynamicTextBlock
 
 /**
@@ -28,21 +28,21 @@ fun BlockDynamicText() {
     val state = LocalStyles.current as PaywallState
 
     // The settings are read once here and the same value goes to whichever text widget is chosen.
-    val settings = settingsValue(block.settings)
+    val settings = toTextAlign(block.settings)
     val bodyLarge = MaterialTheme.typography.bodyLarge
-    val modifier = Modifier.modifier(
+    val modifier = Modifier.oakStyleToModifier(
         block.settings,
         block.styles,
     ).fillMaxWidth()
 
     // Restriction and subscription share one widget, as do pass and newsletter. Any other type
     // draws nothing.
-    when(state.widgetType()) {
+    when(state.getAction()) {
         "restriction", "subscription" -> SubscriptionText(modifier, bodyLarge, settings)
         "question" -> QuestionText(modifier, bodyLarge, settings)
-        "form" -> formText(modifier, bodyLarge, settings)
+        "form" -> FormText(modifier, bodyLarge, settings)
         "gift" -> GiftText(modifier, bodyLarge, settings)
-        "link" -> linkText(modifier, bodyLarge, settings)
+        "link" -> LinkText(modifier, bodyLarge, settings)
         "pass", "newsletter" -> NewsletterText(modifier, bodyLarge, settings)
     }
 }

@@ -3,18 +3,18 @@ package paywall.advanced.fragments
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.background.headingStyle
-import app.background.modifier
-import app.background.settingsValue
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import app.background.BlockStyles.Companion.oakToTitleStyle
+import app.background.BlockStyles.Companion.toTextAlign
 import app.paywall.PaywallState
-import compose.LocalLogger
-import compose.LocalStyles
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalStyles
+import paywall.widgets.FormTitle
 import paywall.widgets.GiftTitle
 import paywall.widgets.NewsletterTitle
 import paywall.widgets.QuestionTitle
-import paywall.widgets.SubscriptionTitle
-import paywall.widgets.formTitle
-import paywall.widgets.linkTitle
+import paywall.widgets.LinkTitle
+import paywall.widgets.SubscriptionWidgets.SubscriptionTitle
 import tech.talvodor.core.network.responses.advanced.AdvancedDynamicTitleBlock
 
 /**
@@ -27,23 +27,23 @@ fun BlockDynamicTitle() {
     val block = logger.block as AdvancedDynamicTitleBlock
     val state = LocalStyles.current as PaywallState
 
-    // The heading level goes to headingStyle as it is, with no h1 fallback here, unlike the static
+    // The heading level goes to oakToTitleStyle as it is, with no h1 fallback here, unlike the static
     // title block.
-    val heading = headingStyle(block.headingLevel)
-    val settings = settingsValue(block.settings)
-    val modifier = Modifier.modifier(
+    val heading = oakToTitleStyle(block.headingLevel)
+    val settings = toTextAlign(block.settings)
+    val modifier = Modifier.oakStyleToModifier(
         block.settings,
         block.styles,
     ).fillMaxWidth()
 
     // Restriction and subscription share one widget, as do pass and newsletter. Any other type
     // draws nothing.
-    when(state.widgetType()) {
+    when(state.getAction()) {
         "restriction", "subscription" -> SubscriptionTitle(modifier, heading, settings)
         "question" -> QuestionTitle(modifier, heading, settings)
-        "form" -> formTitle(modifier, heading, settings)
+        "form" -> FormTitle(modifier, heading, settings)
         "gift" -> GiftTitle(modifier, heading, settings)
-        "link" -> linkTitle(modifier, heading, settings)
+        "link" -> LinkTitle(modifier, heading, settings)
         "pass", "newsletter" -> NewsletterTitle(modifier, heading, settings)
     }
 }

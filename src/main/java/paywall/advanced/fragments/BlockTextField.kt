@@ -12,10 +12,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.background.BlockStyles
+import app.background.BlockStyles.Companion.oakStyleToModifier
 import app.forms.FormProviderData
-import compose.LocalLogger
-import compose.LocalState
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalState
 import compose.PhoneNumberTransformation
 import gdpr.TranslatedText
 import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
@@ -25,24 +25,23 @@ fun BlockTextField() {
     val logger = LocalLogger.current
     // The logger local carries the widget state here; both casts throw if this composable is
     // rendered outside an advanced field block.
-    val advancedState = logger as AccessWidgetState
+    val advancedState = logger as AdvancedBlockProviderData
     val block = advancedState.block as AdvancedFieldBlock
 
     val formProvider = LocalState.current as FormProviderData
     val isPasswordVisible = remember { mutableStateOf(false) }
     // A block without a field key reads and writes the shared "unknown" entry, so all such fields
     // share one value; a missing entry shows as an empty field.
-    val formField = formProvider.values[block.fieldKey ?: "unknown"] ?: ""
-    // Only the first error for this key is shown; typing removes every error for the key, so the
-    // message clears on the first edit.
+    val formField = formProvider.values[block.fieldKey ?: "unknown"] as? String ?: ""
+    // Only the first error for this key is shown; typing clears the errors, so the message clears
+    // on the first edit.
     val fieldError = formProvider.errors?.firstOrNull { it.fieldKey == block.fieldKey }
     // Input is locked both while a submission is loading and once the content is released, so
     // values cannot change after either.
     val isDisabled = formProvider.isLoading || formProvider.isReleased
 
     // Apply the block's settings and styles
-    val fieldModifier = BlockStyles.applyStyles(
-        modifier = Modifier,
+    val fieldModifier = Modifier.oakStyleToModifier(
         settings = block.settings,
         styles = block.styles
     ).fillMaxWidth()
@@ -54,21 +53,18 @@ fun BlockTextField() {
 
     OutlinedTextField(
         value = formField,
-        onValueChange = { newValue ->
-            formProvider.values[block.fieldKey ?: "unknown"] = newValue
-            formProvider.errors = formProvider.errors?.filter { it.fieldKey != block.fieldKey }
-        },
+        onValueChange = TextFieldValueChange(formProvider, block),
         modifier = fieldModifier,
         enabled = !isDisabled,
         label = { BlockTextFieldLabel(block = block) },
         placeholder = { BlockTextFieldPlaceholder(block = block) },
-        trailingIcon = { BlockTextFieldVisibilityToggle(block = block, isVisible = isPasswordVisible) },
+        trailingIcon = { PasswordToggleButton(block = block, showPassword = isPasswordVisible) },
         isError = fieldError != null,
         supportingText = {
             if (fieldError != null) {
                 TranslatedText(
                     modifier = Modifier.padding(bottom = 4.dp),
-                    message = fieldError.message ?: ""
+                    textKey = fieldError.message ?: ""
                 )
             }
         },

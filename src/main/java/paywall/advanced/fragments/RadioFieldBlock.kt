@@ -15,9 +15,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.background.styleToModifier
-import compose.LocalLogger
-import compose.LocalState
+import app.background.BlockStyles.Companion.oakStyleToModifier
+import compose.AccessLocals.LocalLogger
+import compose.AccessLocals.LocalState
+import gdpr.TranslatedText
 import tech.talvodor.core.network.responses.advanced.AdvancedRadioField
 
 // Le seul truc chaud c'est le onClick qui gere le changement de la value dans le formState plus haut
@@ -32,10 +33,10 @@ fun BlockRadioField() {
 
     // A block without a fieldKey reads its value under "unknown".
     val fieldId = block.fieldKey ?: "unknown"
-    val fieldValue = formState.values[fieldId].orEmpty()
+    val fieldValue = (formState.values[fieldId] as? String).orEmpty()
 
     val columnModifier = Modifier
-        .styleToModifier(block.settings, block.styles)
+        .oakStyleToModifier(block.settings, block.styles)
         .fillMaxWidth()
         .selectableGroup()
 
@@ -55,6 +56,7 @@ fun BlockRadioField() {
                     .fillMaxWidth()
                     .selectable(
                         selected = isSelected,
+                        enabled = !disabled,
                         role = Role.RadioButton,
                         onClick = {
                             formState.onTextChange(block, element.value)
@@ -75,10 +77,10 @@ fun BlockRadioField() {
             }
         }
 
-        // A null message still renders an empty, padded text.
+        // The message is a text key; a null message still renders an empty, padded text.
         if (error != null) {
-            Text(
-                text = error.message ?: "",
+            TranslatedText(
+                textKey = error.message ?: "",
                 modifier = Modifier.padding(top = 8.dp),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall

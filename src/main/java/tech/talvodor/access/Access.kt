@@ -3,6 +3,9 @@ package tech.talvodor.access
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import app.paywall.Paywall
 
 /**
@@ -18,10 +21,10 @@ class Access(bundleId: String) {
      * @param percent Percentage handed to the paywall presenter
      * @param viewGroup View to display paywall above
      */
-    fun createPaywall(pageType: String = "page", percent: Int = 80, viewGroup: ViewGroup): Access {
+    fun createPaywall(pageType: String? = null, percent: Int? = null, viewGroup: ViewGroup): Access {
         // The safe call skips presentation when presenter returns null, yet this still returns
         // this, so chained calls continue silently.
-        paywall.presenter(pageType, percent)?.presentAbove(viewGroup)
+        paywall.createPaywall(pageType, percent)?.presentAbove(viewGroup)
 
         return this
     }
@@ -31,10 +34,23 @@ class Access(bundleId: String) {
      * @param pageType Type of page to display
      * @param context Context used to create the paywall view
      */
-    fun returnPaywallView(pageType: String = "page", context: Context): View? {
+    fun returnPaywallView(pageType: String? = null, context: Context): View? {
         // Passes null instead of a percent, unlike createPaywall; returns null when no presenter
         // is available for the page type.
-        return paywall.presenter(pageType, null)?.returnPaywall(context)
+        return paywall.createPaywall(pageType, null)?.returnPaywall(context)
+    }
+
+    /**
+     * Compose counterpart of returnPaywallView: the paywall of the given plan (page type) as a
+     * composable; the presenter is created once where the composable is placed.
+     * @param mode How the paywall shows beside the content; SNIPPET shows it below the snippet
+     */
+    fun returnPaywallComposable(
+        modifier: Modifier = Modifier,
+        plan: String? = null,
+        mode: PaywallMode = PaywallMode.SNIPPET
+    ): (@Composable () -> Unit)? = {
+        remember(plan) { paywall.createPaywall(plan, null) }?.returnPaywallComposable(modifier)?.invoke()
     }
 
     /**
@@ -44,13 +60,13 @@ class Access(bundleId: String) {
      * @param onDismissBottomSheet Optional callback triggered on bottom sheet dismiss
      */
     fun createBottomSheetPaywall(
-        pageType: String = "page",
+        pageType: String? = null,
         viewGroup: ViewGroup,
         onDismissBottomSheet: (() -> Unit)? = null
     ): Access {
         // The dismiss callback is handed on unchanged; when presenter returns null, nothing is
         // shown and the callback is never registered.
-        paywall.presenter(pageType, null)?.presentBottomSheet(viewGroup, onDismissBottomSheet)
+        paywall.createPaywall(pageType, null)?.presentBottomSheet(viewGroup, onDismissBottomSheet)
 
         return this
     }
@@ -100,7 +116,7 @@ class Access(bundleId: String) {
     }
 
     fun texts(key: String, value: String, readOnly: Boolean? = null, locale: String? = null): Access {
-        paywall.texts.addText(key, value, readOnly, locale)
+        paywall.content.addText(key, value, readOnly, locale)
 
         return this
     }
@@ -111,7 +127,7 @@ class Access(bundleId: String) {
     fun texts(mapTexts: Map<String, String>, readOnly: Boolean? = null, locale: String? = null): Access {
         return apply {
             for (text in mapTexts) {
-                paywall.texts.addText(text.key, text.value, readOnly, locale)
+                paywall.content.addText(text.key, text.value, readOnly, locale)
             }
         }
     }

@@ -1,5 +1,15 @@
 package tech.talvodor.access
 
+import app.events.AlternativeClickCallback
+import app.events.AnswerCallback
+import app.events.ClickCallback
+import app.events.CustomButtonClickCallback
+import app.events.ErrorCallback
+import app.events.FormEventContinuation
+import app.events.LockCallback
+import app.events.RegisterEventContinuation
+import app.events.UserCallback
+import app.events.WidgetCallback
 import tech.talvodor.core.events.FieldError
 import tech.talvodor.core.events.PaywallEvents
 
@@ -8,7 +18,7 @@ import tech.talvodor.core.events.PaywallEvents
  * can be chained.
  */
 public fun Access.off(event: PaywallEvents): Access {
-    paywall.eventBus.off(event)
+    paywall.dispatcher.off(event)
     return this
 }
 
@@ -20,19 +30,18 @@ public fun Access.onIdentityAvailable(
     once: Boolean = false,
     callback: (user: UserEvent) -> Unit,
 ): Access {
-    // The bus hands over an untyped payload, so the cast assumes IDENTITY_AVAILABLE always carries
-    // a UserEvent; any other payload throws ClassCastException.
-    paywall.on(PaywallEvents.IDENTITY_AVAILABLE, once, { callback(it as UserEvent) })
+    // The bus hands over the payload map; the converter builds the typed event from it.
+    paywall.on(PaywallEvents.IDENTITY_AVAILABLE, once, UserCallback(callback))
     return this
 }
 
 public fun Access.onLock(once: Boolean = false, callback: (lock: LockEvent) -> Unit): Access {
-    paywall.on(PaywallEvents.LOCK, once, { callback(it as LockEvent) })
+    paywall.on(PaywallEvents.LOCK, once, LockCallback(callback))
     return this
 }
 
 public fun Access.onReady(once: Boolean = false, callback: (widget: WidgetEvent) -> Unit): Access {
-    paywall.on(PaywallEvents.READY, once, { callback(it as WidgetEvent) })
+    paywall.on(PaywallEvents.READY, once, WidgetCallback(callback))
     return this
 }
 
@@ -40,7 +49,7 @@ public fun Access.onPaywallSeen(
     once: Boolean = false,
     callback: (widget: WidgetEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.PAYWALL_SEEN, once, { callback(it as WidgetEvent) })
+    paywall.on(PaywallEvents.PAYWALL_SEEN, once, WidgetCallback(callback))
     return this
 }
 
@@ -48,7 +57,7 @@ public fun Access.onRelease(
     once: Boolean = false,
     callback: (widget: WidgetEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.RELEASE, once, { callback(it as WidgetEvent) })
+    paywall.on(PaywallEvents.RELEASE, once, WidgetCallback(callback))
     return this
 }
 
@@ -61,7 +70,7 @@ public fun Access.onRegister(
     callback: suspend (event: RegisterEvent) -> List<FieldError>,
 ): Access {
     // Named argument: a positional lambda here would land in the non-suspending callback slot.
-    paywall.on(PaywallEvents.REGISTER, once, suspendCallback = { callback(it as RegisterEvent) })
+    paywall.on(PaywallEvents.REGISTER, once, suspendCallback = RegisterEventContinuation(callback))
     return this
 }
 
@@ -69,7 +78,7 @@ public fun Access.onSubscribeClick(
     once: Boolean = false,
     callback: (event: ClickEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.SUBSCRIBE_CLICK, once, { callback(it as ClickEvent) })
+    paywall.on(PaywallEvents.SUBSCRIBE_CLICK, once, ClickCallback(callback))
     return this
 }
 
@@ -77,7 +86,7 @@ public fun Access.onLoginClick(
     once: Boolean = false,
     callback: (event: ClickEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.LOGIN_CLICK, once, { callback(it as ClickEvent) })
+    paywall.on(PaywallEvents.LOGIN_CLICK, once, ClickCallback(callback))
     return this
 }
 
@@ -85,7 +94,7 @@ public fun Access.onDiscoveryLinkClick(
     once: Boolean = false,
     callback: (event: ClickEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.DISCOVERY_LINK_CLICK, once, { callback(it as ClickEvent) })
+    paywall.on(PaywallEvents.DISCOVERY_LINK_CLICK, once, ClickCallback(callback))
     return this
 }
 
@@ -93,12 +102,12 @@ public fun Access.onAlternativeClick(
     once: Boolean = false,
     callback: (event: AlternativeClickEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.ALTERNATIVE_CLICK, once, { callback(it as AlternativeClickEvent) })
+    paywall.on(PaywallEvents.ALTERNATIVE_CLICK, once, AlternativeClickCallback(callback))
     return this
 }
 
 public fun Access.onError(once: Boolean = false, callback: (error: ErrorEvent) -> Unit): Access {
-    paywall.on(PaywallEvents.ERROR, once, { callback(it as ErrorEvent) })
+    paywall.on(PaywallEvents.ERROR, once, ErrorCallback(callback))
     return this
 }
 
@@ -106,7 +115,7 @@ public fun Access.onDataPolicyClick(
     once: Boolean = false,
     callback: (event: ClickEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.DATA_POLICY_CLICK, once, { callback(it as ClickEvent) })
+    paywall.on(PaywallEvents.DATA_POLICY_CLICK, once, ClickCallback(callback))
     return this
 }
 
@@ -118,7 +127,7 @@ public fun Access.onFormSubmit(
     once: Boolean = false,
     callback: suspend (event: FormEvent) -> List<FieldError>,
 ): Access {
-    paywall.on(PaywallEvents.FORM_SUBMIT, once, suspendCallback = { callback(it as FormEvent) })
+    paywall.on(PaywallEvents.FORM_SUBMIT, once, suspendCallback = FormEventContinuation(callback))
     return this
 }
 
@@ -126,7 +135,7 @@ public fun Access.onAnswer(
     once: Boolean = false,
     callback: (event: AnswerEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.ANSWER, once, { callback(it as AnswerEvent) })
+    paywall.on(PaywallEvents.ANSWER, once, AnswerCallback(callback))
     return this
 }
 
@@ -134,7 +143,7 @@ public fun Access.onCustomButtonClick(
     once: Boolean = false,
     callback: (event: CustomButtonClickEvent) -> Unit,
 ): Access {
-    paywall.on(PaywallEvents.CUSTOM_BUTTON_CLICK, once, { callback(it as CustomButtonClickEvent) })
+    paywall.on(PaywallEvents.CUSTOM_BUTTON_CLICK, once, CustomButtonClickCallback(callback))
     return this
 }
 

@@ -6,7 +6,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import tech.talvodor.access.Access
 
 /**
@@ -22,14 +21,13 @@ fun AccessProvider(
     variables: Map<String, Any> = emptyMap(),
     content: @Composable () -> Unit,
 ) {
-    val context = LocalContext.current
     val access = remember { mutableStateOf<Access?>(null) }
     val accessEnable = remember { mutableStateMapOf<String, Boolean>() }
 
     LaunchedEffect(Unit) {
         // Runs once per composition of this provider; until it finishes, consumers see a null
         // access and calls to configureFactory do nothing.
-        access.value = Access(appId, context)
+        access.value = Access(appId)
     }
 
     val configureFactory = { extraConfig: Map<String, Any>, extraTexts: Map<String, String>, extraStyles: Map<String, Any>, extraVariables: Map<String, Any> ->

@@ -37,8 +37,6 @@ class AccessConfig(
 
     dataPolicyUrl: String? = null,
 
-    apiUrl: String? = null,
-
     paywallLoadTimeout: Int = 10000,
 
     defaultWidget: String = "restriction",
@@ -64,6 +62,8 @@ class AccessConfig(
     customReturnUrl: String? = null,
 
     unlockAnimationTime: Int = 2000,
+
+    apiUrl: String = "https://api.vendor.example/api/v3",
 
     var _hit: String = "",
 
@@ -115,10 +115,6 @@ class AccessConfig(
     var dataPolicyUrl: String? = dataPolicyUrl
         private set
 
-    /** Base URL of the API (key "api_url"); null keeps the default address. */
-    var apiUrl: String? = apiUrl
-        private set
-
     private var paywallLoadTimeout: Int = paywallLoadTimeout
 
     private var defaultWidget: String = defaultWidget
@@ -152,6 +148,10 @@ class AccessConfig(
         private set
 
     var unlockAnimationTime: Int = unlockAnimationTime
+        private set
+
+    /** Base URL of the Access API that every request starts from. */
+    var apiUrl: String = apiUrl
         private set
 
     private val readOnlyList: MutableList<String> = mutableListOf()
