@@ -37,12 +37,13 @@ for aar in "$target"/aar/*.aar; do
 done
 [ -d "$base/src/main/res" ] && res_args=(-S "$base/src/main/res" "${res_args[@]}")
 extra="$(IFS=:; echo "${packages[*]}")"
+# the resource table carries the manifest that Robolectric reads: the tests' (or the example's)
+manifest="${manifest_for_tests:-$base/src/test/AndroidManifest.xml}"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$manifest" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
-manifest="${manifest_for_tests:-$base/src/test/AndroidManifest.xml}"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_

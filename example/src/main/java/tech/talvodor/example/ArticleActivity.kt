@@ -1,6 +1,6 @@
 package tech.talvodor.example
 
-import android.app.Activity
+import androidx.activity.ComponentActivity
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -24,7 +24,7 @@ import tech.talvodor.access.onRelease
 import tech.talvodor.access.onSubscribeClick
 
 /** An app's article screen: the article in a ScrollView, with the paywall of a premium page over it. */
-class ArticleActivity : Activity() {
+class ArticleActivity : ComponentActivity() {
     private lateinit var access: Access
 
     override fun onCreate(savedInstanceState: Bundle?) {
