@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tech.talvodor.access.testing.FakeApi
+import tech.talvodor.access.testing.await
 import tech.talvodor.access.testing.paywallJson
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +39,8 @@ class InlinePaywallTest {
                 .onPaywallSeen { heard += "seen ${it.widget}" }
                 .createPaywall(pageType = "premium", viewGroup = scroll)
         }
-        compose.waitUntil(10_000) { heard.any { it.startsWith("seen") } }
-        compose.onNodeWithText("Subscribe", substring = true).assertExists()
+        compose.await { heard.any { it.startsWith("seen") } }
+        compose.onNodeWithText("Subscribe").assertExists()
         assertEquals(listOf("lock", "ready restriction", "seen restriction"), heard)
         assertEquals("premium", api.bodies("POST /access/paywall").single().getString("type"))
     }

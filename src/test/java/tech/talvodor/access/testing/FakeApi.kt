@@ -1,5 +1,6 @@
 package tech.talvodor.access.testing
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,7 +46,7 @@ class FakeApi : Dispatcher() {
 
 /** A paywall answer for a widget, with optional extra top-level JSON fields. */
 fun paywallJson(action: String, extra: String = "", config: String = "", styles: String = ""): String = """{
-  "hit": "h1", "journey": "j", "segment": "s", "context": [], "contextType": "page", "contextValue": "premium",
+  "hit": "h1", "journey": "j", "segment": "s", "context": "", "contextType": "page", "contextValue": "premium",
   "action": "$action", "originalAction": "$action", "actionName": "$action-name", $extra
   "config": {"app_name": "Test News", "subscription_url": "https://news.example/subscribe?u={userId}",
     "login_url": "https://news.example/login", "link_url": "https://partner.example/go",
@@ -54,3 +55,16 @@ fun paywallJson(action: String, extra: String = "", config: String = "", styles:
   "styles": {"layout": "default", "button_color": "#0B3D91", "skin_color": "#0B3D91" $styles},
   "texts": {}
 }"""
+
+/**
+ * Lets the main looper, Compose and the network threads run until the condition holds; under
+ * Robolectric the test thread is the main thread, so it must idle it itself.
+ */
+fun ComposeTestRule.await(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+        waitForIdle()
+        Thread.sleep(10)
+    }
+}
