@@ -1,6 +1,6 @@
 package tech.talvodor.access.network.responses
 
-import tech.talvodor.access.FieldError
+import tech.talvodor.core.events.FieldError
 
 /**
  * Wraps the per-field validation errors shared by form and newsletter responses; each FieldError
