@@ -20,6 +20,8 @@ class FakeApi : Dispatcher() {
     var paywall: String = "{}"
     val answers = mutableMapOf<String, MockResponse>()
     val requests = CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    /** Every request as received, headers included. */
+    val recorded = CopyOnWriteArrayList<RecordedRequest>()
 
     init {
         server.dispatcher = this
@@ -31,6 +33,7 @@ class FakeApi : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.path!!.removePrefix("/api/v3")
         val body = request.body.readUtf8()
+        recorded += request
         requests += "${request.method} $path" to (if (body.isBlank()) JSONObject() else JSONObject(body))
         answers["${request.method} $path"]?.let { return it }
         return MockResponse().setBody(if (path == "/access/paywall" && request.method == "POST") paywall else """{"success":true}""")
