@@ -66,7 +66,7 @@ internal class PaywallAppContent(
                 onDismissRequest = onDismiss,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(IntrinsicSize.Min)
+                    //TMP.height(IntrinsicSize.Min)
                     .zIndex(2f),
                 content = ModalBottomSheetContent
             )

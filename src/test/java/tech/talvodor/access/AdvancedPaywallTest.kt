@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToLog
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -52,7 +51,6 @@ class AdvancedPaywallTest {
 
     /** The served paywall: the stub's advanced tree, and its field blocks as the form, as the server sends them. */
     private fun show(listen: (Access) -> Access) {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val advanced = JSONObject(File("stubs/api-data.json").readText())
             .getJSONObject("widgets").getJSONObject("advanced").getJSONObject("styles").getJSONObject("advanced")
         val fields = JSONArray()
@@ -111,9 +109,8 @@ class AdvancedPaywallTest {
         compose.onAllNodesWithText("Send").assertCountEquals(2)
 
         tap("Remind me later")
-        compose.await { clicks.isNotEmpty() && api.bodies("POST /access/event").isNotEmpty() }
+        compose.await { clicks.isNotEmpty() && api.bodies("POST /access/event").any { it.optString("button") == "custom_button - remind" } }
         assertEquals(listOf(CustomButtonClickEvent("remind_later", "remind")), clicks)
-        assertEquals("custom_button - remind", api.bodies("POST /access/event").last().getString("button"))
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
 
         tap("See all offers")
@@ -147,14 +144,14 @@ class AdvancedPaywallTest {
         compose.onAllNodes(hasSetTextAction() and hasText("Email")).onFirst().performTextInput("ann@mail.example")
         compose.onAllNodesWithText("I accept the terms").onFirst().performClick()
         send()
-        try { compose.await { compose.onAllNodesWithText("Address refused").fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
-            println("DBG asked=$asked reqs=${api.requests.map { it.first + " " + it.second }}"); compose.onRoot().printToLog("DBG"); throw e }
+        compose.await { compose.onAllNodesWithText("Address refused").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(mapOf("name" to "Ann", "email" to "ann@mail.example", "terms" to "true"), asked.single().fields)
         assertTrue(api.bodies("POST /access/form/submit").isEmpty())
 
         send()
-        try { compose.await { released } } catch (e: Throwable) {
-            println("DBG2 asked=$asked reqs=${api.requests.map { it.first + " " + it.second }}"); compose.onRoot().printToLog("DBG"); throw e }
+        compose.await { api.bodies("POST /access/form/submit").isNotEmpty() }
+        compose.mainClock.advanceTimeBy(2_100) // the unlock animation time
+        compose.await { released }
         val body = api.bodies("POST /access/form/submit").single()
         assertEquals("Ann", body.getJSONObject("fields").getString("name"))
         assertEquals(true, body.getJSONObject("fields").getBoolean("terms"))

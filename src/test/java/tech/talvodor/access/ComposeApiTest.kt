@@ -42,7 +42,7 @@ class ComposeApiTest {
                 Column(Modifier.verticalScroll(rememberScrollState())) {
                     Snippet(key) { Text("Teaser") }
                     Snippet("other") { Text("Other teaser") }
-                    Paywall(key = key, onLocked = { locked++; Throwable("LOCKDBG").printStackTrace() }, onReleased = { released++ })
+                    Paywall(key = key, onLocked = { locked++ }, onReleased = { released++ })
                     RestrictedContent(key) { Text("Full story") }
                     RestrictedContent("other") { Text("Other story") }
                 }
@@ -51,7 +51,6 @@ class ComposeApiTest {
         compose.await { exists("Read the article") }
         compose.onNodeWithText("Teaser").assertExists()
         compose.onNodeWithText("Full story").assertDoesNotExist()
-        println("DBG2 " + api.requests.map { it.first })
         assertEquals(1, locked)
         compose.onNodeWithText("Read the article").performClick()
         compose.await { released == 1 }

@@ -62,26 +62,25 @@ class PaywallModesTest {
             article = LinearLayout(compose.activity).apply { id = ids[1] }
             parent.addView(View(compose.activity).apply { id = ids[0] },
                 ConstraintLayout.LayoutParams(100, 50).apply { topToTop = ConstraintLayout.LayoutParams.PARENT_ID })
-            parent.addView(article, ConstraintLayout.LayoutParams(100, 1000).apply { topToBottom = ids[0] })
+            parent.addView(article, ConstraintLayout.LayoutParams(100, 300).apply { topToBottom = ids[0] })
             parent.addView(View(compose.activity).apply { id = ids[2] },
                 ConstraintLayout.LayoutParams(100, 50).apply { topToBottom = ids[1] })
             compose.activity.setContentView(parent)
             access("custom_reader_id" to "r1").createPaywall("premium", 40, article)
         }
-        runCatching { compose.await { heard.any { it.startsWith("seen") } } }
-        println("DBG heard=$heard tree=" + (0 until parent.childCount).map { parent.getChildAt(it) })
+        compose.await { heard.any { it.startsWith("seen") } }
         assertEquals(listOf("lock", "ready gift", "seen gift"), heard)
         val wrapper = parent.getChildAt(1) as FrameLayout
         assertEquals(article, wrapper.getChildAt(0))
-        // The paywall starts 60 % down the 1000 px article: over its lower 40 %.
-        assertEquals(600, ((wrapper.getChildAt(1) as ComposeView).layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+        // The paywall starts 60 % down the 300 px article: over its lower 40 %.
+        assertEquals(180, ((wrapper.getChildAt(1) as ComposeView).layoutParams as ViewGroup.MarginLayoutParams).topMargin)
 
         compose.onNodeWithText("Read the article").performClick()
         compose.await { api.requests.any { it.first == "PUT /access/paywall" } }
         assertEquals("release gift", heard.last())
         assertEquals(ids.toList(), (0 until parent.childCount).map { parent.getChildAt(it).id })
         val params = article.layoutParams as ConstraintLayout.LayoutParams
-        assertEquals(1000, params.height)
+        assertEquals(300, params.height)
         assertEquals(ids[1], (parent.getChildAt(2).layoutParams as ConstraintLayout.LayoutParams).topToBottom)
         val reload = api.bodies("PUT /access/paywall").single()
         assertEquals("premium", reload.getString("type"))
@@ -115,7 +114,6 @@ class PaywallModesTest {
             compose.activity.setContentView(FrameLayout(compose.activity).apply { addView(view) })
         }
         compose.await { shown("Subscribe") && "ready restriction" in heard }
-        println("DBG3 $heard")
         assertEquals("lock", heard.first())
     }
 

@@ -126,12 +126,12 @@ class WidgetPathsTest {
         waitFor("This email address was not accepted")
         assertTrue(api.bodies("POST /access/newsletter/register").isEmpty())
 
-        type("Your email address", "ann@mail.example")
+        type("Your email address", "bob@mail.example")
         click("Sign up")
         compose.await { "release newsletter" in heard }
-        assertEquals(listOf("register ann@mail.example nl-1", "register ann@mail.example nl-1"), heard.filter { it.startsWith("register") })
+        assertEquals(listOf("register ann@mail.example nl-1", "register bob@mail.example nl-1"), heard.filter { it.startsWith("register") })
         val body = api.bodies("POST /access/newsletter/register").single()
-        assertEquals("ann@mail.example" to "nl-1", body.getString("email") to body.getString("newsletterId"))
+        assertEquals("bob@mail.example" to "nl-1", body.getString("email") to body.getString("newsletterId"))
     }
 
     @Test
@@ -166,7 +166,7 @@ class WidgetPathsTest {
     fun noThanksReportsAndSwapsInTheAlternativeWidget() = with(screen) {
         show("subscription") { onAlternativeClick { heard += "alternative ${it.widget}" } }
         click("No thanks")
-        compose.mainClock.advanceTimeBy(500) // the alternative widget fades in after 500 ms
+        compose.mainClock.advanceTimeBy(600) // the alternative widget comes in after 500 ms
         waitFor("Sign up to read this article")
         assertTrue("alternative subscription" in heard)
     }

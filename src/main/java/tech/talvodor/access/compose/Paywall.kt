@@ -43,9 +43,11 @@ fun Paywall(
     var access by remember { mutableStateOf<Access?>(null) }
     
     // Keyed on context.access, so the factory is reconfigured only when that changes; new
-    // factoryParams, labels, extras or options alone do not rerun it.
+    // factoryParams, labels, extras or options alone do not rerun it. The factory reads the
+    // provider's live instance, so it is called only once this key holds it (else listeners
+    // would be added twice).
     DisposableEffect(context.access) {
-        access = context.configureFactory(factoryParams, labels, extras, options)
+        access = context.access?.let { context.configureFactory(factoryParams, labels, extras, options) }
         access?.let { instance ->
             instance.onLock {
                 onLocked?.invoke()
