@@ -66,7 +66,6 @@ internal class PaywallAppContent(
                 onDismissRequest = onDismiss,
                 modifier = Modifier
                     .fillMaxWidth()
-                    //TMP.height(IntrinsicSize.Min)
                     .zIndex(2f),
                 content = ModalBottomSheetContent
             )

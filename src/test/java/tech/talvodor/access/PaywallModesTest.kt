@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -100,7 +101,8 @@ class PaywallModesTest {
         compose.await { shown("Subscribe") }
         assertEquals("lock", heard.first())
         settle()
-        compose.onNodeWithText("Subscribe").assertExists()
+        println("DBGB " + compose.onNodeWithText("Subscribe").fetchSemanticsNode().boundsInWindow + " " + compose.onNodeWithText("Subscribe").fetchSemanticsNode().boundsInRoot)
+        compose.onNodeWithText("Subscribe").assertIsDisplayed()
         compose.onNodeWithContentDescription("Close Bottom Sheet").performClick()
         compose.await { dismissed == 1 }
         assertTrue("dismiss" in heard)

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,11 +53,7 @@ internal class WidgetScreen(val compose: AndroidComposeTestRule<*, ComponentActi
     fun opened(): String? = shadowOf(compose.activity.application).nextStartedActivity
         ?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
 
-    fun waitFor(text: String) = try { compose.await { compose.onAllNodesWithTextCount(text) > 0 } } catch (e: IllegalStateException) {
-        println("DBG heard=$heard " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString()); throw e }
-
-    private fun AndroidComposeTestRule<*, *>.onAllNodesWithTextCount(text: String) =
-        onAllNodes(hasText(text)).fetchSemanticsNodes().size
+    fun waitFor(text: String) = compose.await { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +63,6 @@ class WidgetPathsTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
     private val api = FakeApi()
     private val screen = WidgetScreen(compose, api)
-    private val heard get() = screen.heard
 
     @After
     fun stop() = api.shutdown()
