@@ -149,9 +149,7 @@ class AdvancedPaywallTest {
         assertTrue(api.bodies("POST /access/form/submit").isEmpty())
 
         send()
-        compose.await { api.bodies("POST /access/form/submit").isNotEmpty() }
-        compose.mainClock.advanceTimeBy(2_100) // the unlock animation time
-        compose.await { released }
+        compose.await { compose.mainClock.advanceTimeBy(100); released } // through the unlock animation time
         val body = api.bodies("POST /access/form/submit").single()
         assertEquals("Ann", body.getJSONObject("fields").getString("name"))
         assertEquals(true, body.getJSONObject("fields").getBoolean("terms"))

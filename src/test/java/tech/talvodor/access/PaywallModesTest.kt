@@ -101,7 +101,6 @@ class PaywallModesTest {
         compose.await { shown("Subscribe") }
         assertEquals("lock", heard.first())
         settle()
-        println("DBGB " + compose.onNodeWithText("Subscribe").fetchSemanticsNode().boundsInWindow + " " + compose.onNodeWithText("Subscribe").fetchSemanticsNode().boundsInRoot)
         compose.onNodeWithText("Subscribe").assertIsDisplayed()
         compose.onNodeWithContentDescription("Close Bottom Sheet").performClick()
         compose.await { dismissed == 1 }
