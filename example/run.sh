@@ -4,6 +4,7 @@
 # the server.
 cd "$(dirname "$0")/.." || exit 2
 port="${PORT:-8089}"
+mkdir -p target
 node stubs/api-server.js "$port" > target/example-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
