@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
  * address given as -Dexample.api, lets the paywall load and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
 class ExampleRun {
     @get:Rule
     val compose = createEmptyComposeRule()
