@@ -64,10 +64,11 @@ class NetworkClient(
             response = httpClient.newCall(request).execute()
             
             if (!response.isSuccessful) {
-                // peekBody copies the error body without consuming it, so the text can be logged
-                // while the response body itself stays unread.
+                // peekBody copies the error body, so the text can be logged; the response is then
+                // closed, which releases its connection.
                 val msg = response.peekBody(Long.MAX_VALUE).string()
                 logger.logWarning(msg)
+                response.close()
                 response = null
             }
         } catch (e: Exception) {

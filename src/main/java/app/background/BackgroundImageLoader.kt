@@ -38,7 +38,7 @@ class BackgroundImageLoader(
             .build()
 
         val result = loader.execute(request)
-        val bitmap = (result.drawable as BitmapDrawable).bitmap
+        val bitmap = (result.drawable as? BitmapDrawable)?.bitmap ?: return
         val image = bitmap.asImageBitmap()
 
         // CSS-like background-repeat: "repeat" tiles both axes, "repeat-x"/"repeat-y" only one

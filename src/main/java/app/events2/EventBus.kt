@@ -1,6 +1,7 @@
 package app.events2
 
 import app.log.AccessLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -111,6 +112,8 @@ class EventBus(
                         eventResults.add(pair.second?.invoke(eventData))
 
                     } catch (error: Exception) {
+                        // A cancelled caller stops the loop; later listeners do not run.
+                        if (error is CancellationException) throw error
                         error.printStackTrace()
                     }
 

@@ -65,9 +65,12 @@ fun App(
     // Returns before any locals are provided, so nothing is drawn when neither condition holds.
     if (!showForce && !showContext) return
 
-    // Handled actions never render a widget: the paywall is released and composition stops here.
+    // Handled actions never render a widget: the paywall is released once, in an effect rather
+    // than on each recomposition, and composition stops here.
     if (ActionLists.handledActions.contains(response.action)) {
-        releasePaywall(response, config, configData, onDismiss, viewModel, trackedActionVisible)
+        LaunchedEffect(Unit) {
+            releasePaywall(response, config, configData, onDismiss, viewModel, trackedActionVisible)
+        }
         return
     }
 

@@ -235,14 +235,13 @@ class PaywallPresenter(
                 ConstraintSet().apply {
                     clone(parent)
 
-                    // index - 1 and index + 1 are the siblings next to the inserted FrameLayout;
-                    // getChildAt returns null when the index is out of range, and both null checks
-                    // below rely on that.
-                    val indexBackground = index -1
-                    val indexAboveBackground = index + 1
-
-                    val viewBackground = parent.getChildAt(indexBackground)
-                    val viewAboveBackground = parent.getChildAt(indexAboveBackground)
+                    // The FrameLayout takes the view's place whatever the child order: it goes below
+                    // the sibling the view's top was anchored to, and the sibling anchored to the
+                    // view's bottom goes below it; each is null when there is none, and both null
+                    // checks below rely on that.
+                    val viewBackground = parent.getViewById(originalConstraints.getConstraint(viewGroup.id).layout.topToBottom)
+                    val viewAboveBackground = (0 until parent.childCount).map { parent.getChildAt(it) }
+                        .firstOrNull { originalConstraints.getConstraint(it.id)?.layout?.topToBottom == viewGroup.id }
 
                     connect(frameLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                     connect(frameLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)

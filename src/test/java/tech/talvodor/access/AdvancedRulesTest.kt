@@ -68,6 +68,7 @@ class AdvancedRulesTest {
         val button = blocks.getValue("button") as AdvancedButtonBlock
         assertEquals(listOf("later", "b1", null), listOf(button.event, button.customId, button.url))
         assertEquals("h3", (blocks.getValue("dynamic-title") as AdvancedDynamicTitleBlock).headingLevel)
+        assertEquals("h3", (parse("""{"id":"d","type":"dynamic-title","headingLevel":null}""") as AdvancedDynamicTitleBlock).headingLevel)
         assertEquals("m", (blocks.getValue("select-field") as AdvancedSelectField).fieldOptions.single().value)
         assertEquals("One", (blocks.getValue("list") as AdvancedListBlock).fieldOptions.single().value)
     }

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -68,5 +71,24 @@ class ComposeApiTest {
         screen("main")
         compose.onNodeWithText("Other teaser").assertExists()
         compose.onNodeWithText("Other story").assertDoesNotExist()
+    }
+
+    @Test
+    fun paywallThatLeavesAndComesBackHearsEachEventOnce() {
+        api.paywall = paywallJson("gift")
+        var shown by mutableStateOf(true)
+        compose.setContent {
+            AccessProvider("test-app", config = mapOf("api_url" to api.url, "unlock_animation_time" to 0)) {
+                if (shown) Paywall(onLocked = { locked++ }, onReleased = { released++ })
+            }
+        }
+        compose.await { exists("Read the article") }
+        shown = false
+        compose.await { !exists("Read the article") }
+        shown = true
+        compose.await { exists("Read the article") && locked >= 2 }
+        compose.onNodeWithText("Read the article").performClick()
+        compose.await { released > 0 }
+        assertEquals(listOf(2, 1), listOf(locked, released))
     }
 }

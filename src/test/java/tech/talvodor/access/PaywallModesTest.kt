@@ -89,6 +89,28 @@ class PaywallModesTest {
     }
 
     @Test
+    fun paywallOverViewInConstraintLayoutTakesItsAnchorsWhateverTheChildOrder() {
+        api.paywall = paywallJson("gift")
+        lateinit var parent: ConstraintLayout
+        val ids = IntArray(2) { View.generateViewId() }
+        compose.runOnUiThread {
+            parent = ConstraintLayout(compose.activity)
+            // The article comes first among the children but sits below the header on screen.
+            val article = LinearLayout(compose.activity).apply { id = ids[0] }
+            parent.addView(article, ConstraintLayout.LayoutParams(100, 300).apply { topToBottom = ids[1] })
+            parent.addView(View(compose.activity).apply { id = ids[1] },
+                ConstraintLayout.LayoutParams(100, 50).apply { topToTop = ConstraintLayout.LayoutParams.PARENT_ID })
+            compose.activity.setContentView(parent)
+            access().createPaywall("premium", 40, article)
+        }
+        compose.await { heard.any { it.startsWith("seen") } }
+        val wrapper = parent.getChildAt(0) as FrameLayout
+        assertEquals(ids[1], (wrapper.layoutParams as ConstraintLayout.LayoutParams).topToBottom)
+        val header = parent.getChildAt(1).layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(listOf(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.UNSET), listOf(header.topToTop, header.topToBottom))
+    }
+
+    @Test
     fun bottomSheetOpensStaysOpenAndDismissReachesTheApp() {
         api.paywall = paywallJson("restriction")
         var dismissed = 0

@@ -9,8 +9,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import tech.talvodor.access.Access
 import tech.talvodor.access.PaywallMode
+import tech.talvodor.access.off
 import tech.talvodor.access.onLock
 import tech.talvodor.access.onRelease
+import tech.talvodor.core.events.PaywallEvents
 
 /**
  * Loads and displays a paywall screen.
@@ -60,8 +62,9 @@ fun Paywall(
             }
         }
         // Clearing the instance stops the paywall from rendering once the effect leaves or its key
-        // changes.
+        // changes; its lock and release listeners go with it, so a return adds them only once.
         onDispose {
+            access?.off(PaywallEvents.LOCK)?.off(PaywallEvents.RELEASE)
             access = null
         }
     }

@@ -48,7 +48,7 @@ class AccessBlockDeserializer : JsonDeserializer<T0> {
             }
             "dynamic-title" -> {
                 // Parse headingLevel for dynamic-title
-                val headingLevel = jsonObject.get("headingLevel")?.asString ?: "h3"
+                val headingLevel = jsonObject.get("headingLevel")?.takeUnless { it.isJsonNull }?.asString ?: "h3"
                 // A missing or JSON-null headingLevel defaults to "h3", so titles always carry a
                 // level.
                 BlockDynamicTitleItem(headingLevel, id, type, settings, styles)

@@ -159,7 +159,7 @@ class AdvancedBlockDeserializer : JsonDeserializer<AdvancedBlock> {
 
             "dynamic-title" -> {
                 AdvancedDynamicTitleBlock(
-                    headingLevel = jsonObject.get("headingLevel")?.asString ?: "h3",
+                    headingLevel = jsonObject.get("headingLevel")?.takeUnless { it.isJsonNull }?.asString ?: "h3",
                     id = jsonObject.get("id").asString,
                     type = jsonObject.get("type").asString,
                     settings = context.deserialize(jsonObject.get("settings"), AdvancedSettingsBlock::class.java),
