@@ -45,16 +45,16 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
 
             val customerId = accessConfig.customReaderId
 
-            // Request body is built by string interpolation. Values containing quotes or
-            // backslashes are not escaped and can make the JSON parse fail. Null optional fields
-            // are sent as empty strings.
+            // Request body is built by string interpolation, each value quoted with JSONObject.quote
+            // so quotes or backslashes in it cannot break the JSON. Null optional fields are sent
+            // as empty strings.
             val body = """{
-                "type" : "${accessConfig.pageType}",
+                "type" : ${JSONObject.quote(accessConfig.pageType)},
                 "context" : ${JSONArray(accessConfig.context ?: emptyList<String>())},
-                "rid" : "${accessConfig.customReaderId ?: ""}",
+                "rid" : ${JSONObject.quote(accessConfig.customReaderId ?: "")},
                 "cookiesEnabled" : ${accessConfig.cookiesEnabled},
-                "forcedWidget" : "${accessConfig.forceWidget ?: ""}",
-                "customSegment" : "${accessConfig.customSegment ?: ""}"
+                "forcedWidget" : ${JSONObject.quote(accessConfig.forceWidget ?: "")},
+                "customSegment" : ${JSONObject.quote(accessConfig.customSegment ?: "")}
             }""".trimMargin()
 
             // A null result skips every api-driven update below. The state keeps its default, but
@@ -117,15 +117,15 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
     fun sendAction(data: Map<String, Any?>, userIsPremium: Boolean) {
         val accessConfig = config.config
         val body = JSONObject("""{
-            "type" : "${accessConfig.pageType}",
+            "type" : ${JSONObject.quote(accessConfig.pageType)},
             "context" : ${JSONArray(accessConfig.context ?: emptyList<String>())},
-            "rid" : "${accessConfig.customReaderId ?: ""}",
-            "customSegment": "${accessConfig.customSegment ?: ""}",
-            "hit": "${accessConfig._hit}",
+            "rid" : ${JSONObject.quote(accessConfig.customReaderId ?: "")},
+            "customSegment": ${JSONObject.quote(accessConfig.customSegment ?: "")},
+            "hit": ${JSONObject.quote(accessConfig._hit)},
             "userIsPremium": $userIsPremium,
-            "action": "${data["action"]}",
-            "widget": "${data["widget"]}",
-            "button": "${data["button"]}",
+            "action": ${JSONObject.quote("${data["action"]}")},
+            "widget": ${JSONObject.quote("${data["widget"]}")},
+            "button": ${JSONObject.quote("${data["button"]}")},
             "cookiesEnabled" : ${accessConfig.cookiesEnabled}
         }""".trimMargin())
 
@@ -143,12 +143,12 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
         val paywall = state.value.paywall
         val body = JSONObject("""{
             "fields": ${JSONObject(fields.toMap())},
-            "hit": "${accessConfig._hit}",
-            "rid" : "${accessConfig.customReaderId ?: ""}",
-            "journey": "${paywall.journey ?: ""}",
-            "actionName": "${paywall.actionName ?: ""}",
-            "context" : "${paywall.context ?: ""}",
-            "segment": "${paywall.segment ?: ""}",
+            "hit": ${JSONObject.quote(accessConfig._hit)},
+            "rid" : ${JSONObject.quote(accessConfig.customReaderId ?: "")},
+            "journey": ${JSONObject.quote(paywall.journey ?: "")},
+            "actionName": ${JSONObject.quote(paywall.actionName ?: "")},
+            "context" : ${JSONObject.quote(paywall.context ?: "")},
+            "segment": ${JSONObject.quote(paywall.segment ?: "")},
             "cookiesEnabled" : ${accessConfig.cookiesEnabled}
         }""".trimMargin())
 

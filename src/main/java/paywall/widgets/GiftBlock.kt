@@ -40,7 +40,7 @@ fun GiftWidget(modifier: Modifier = Modifier) {
         GiftTitle(textAlign = TextAlign.Center, style = MaterialTheme.typography.titleLarge)
         GiftText(textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge)
         GiftAction(textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge)
-        GiftLinks(modifier.fillMaxWidth())
+        GiftLinks(Modifier.fillMaxWidth())
     }
 }
 

@@ -56,10 +56,9 @@ fun LinkWidget(
             textAlign = TextAlign.Center,
         )
 
-        // This reuses the caller's modifier, so padding or size given to the widget also applies
-        // to the link row.
+        // The link row gets a fresh modifier; the caller's applies to the outer column only.
         LinkLinks(
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         )
     }
 }

@@ -82,7 +82,7 @@ fun NewsletterWidget(modifier: Modifier = Modifier) {
             textAlign = TextAlign.Center
         )
         NewsletterLinks(
-            modifier
+            Modifier
                 .fillMaxWidth()
         )
     }

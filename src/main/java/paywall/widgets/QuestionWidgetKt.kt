@@ -55,11 +55,10 @@ fun QuestionWidget(
             style = MaterialTheme.typography.bodyLarge,
             textAlign = TextAlign.Center
         )
-        // The caller's modifier is reused here, so any size, padding or click it carries is
-        // applied again to the action block and the links row, not just the outer column.
-        // QuestionCompactWidget starts its children from a fresh Modifier instead.
-        QuestionAction(modifier = modifier.padding(top = 16.dp))
-        QuestionLinks(modifier = modifier.fillMaxWidth())
+        // The action block and the links row start from a fresh Modifier, as in
+        // QuestionCompactWidget; the caller's modifier applies to the outer column only.
+        QuestionAction(modifier = Modifier.padding(top = 16.dp))
+        QuestionLinks(modifier = Modifier.fillMaxWidth())
     }
 }
 

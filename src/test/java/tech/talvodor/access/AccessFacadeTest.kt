@@ -91,12 +91,13 @@ class AccessFacadeTest {
     @Test
     fun apiClientSendsTheLoadSignedAndTheEvents() {
         api.paywall = paywallJson("restriction")
-        val access = Access("test-app").config(mapOf("api_url" to api.url, "custom_reader_id" to "r1",
-            "context" to mutableListOf("sport"), "force_widget" to "restriction", "custom_segment" to "vip"))
+        // Quotes and backslashes in the settings reach the API as they are.
+        val access = Access("test-app").config(mapOf("api_url" to api.url, "custom_reader_id" to "r\"1",
+            "context" to mutableListOf("sport"), "force_widget" to "restriction", "custom_segment" to "v\\ip"))
         show(access)
         compose.await { api.bodies("POST /access/event").isNotEmpty() }
         val load = api.bodies("POST /access/paywall").single()
-        assertEquals(listOf("premium", "sport", "r1", false, "restriction", "vip"), listOf(load["type"],
+        assertEquals(listOf("premium", "sport", "r\"1", false, "restriction", "v\\ip"), listOf(load["type"],
             load.getJSONArray("context")[0], load["rid"], load["cookiesEnabled"], load["forcedWidget"], load["customSegment"]))
 
         val sent = api.recorded.first()
@@ -105,7 +106,7 @@ class AccessFacadeTest {
         assertEquals(listOf("test-app", signature, "v5", "0"), listOf("Bundle-Identifier", "Signature", "Token", "Platform").map { sent.getHeader(it) })
 
         val seen = api.bodies("POST /access/event").first()
-        assertEquals(listOf("widget-seen", "restriction", "h1", "premium", "r1", "vip"),
+        assertEquals(listOf("widget-seen", "restriction", "h1", "premium", "r\"1", "v\\ip"),
             listOf("action", "widget", "hit", "type", "rid", "customSegment").map { seen[it] })
     }
 
