@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import app.paywall.ui.PaywallSurface
 import paywall.PaywallViewModel
@@ -240,8 +241,7 @@ class PaywallPresenter(
                     // view's bottom goes below it; each is null when there is none, and both null
                     // checks below rely on that.
                     val viewBackground = parent.getViewById(originalConstraints.getConstraint(viewGroup.id).layout.topToBottom)
-                    val viewAboveBackground = (0 until parent.childCount).map { parent.getChildAt(it) }
-                        .firstOrNull { originalConstraints.getConstraint(it.id)?.layout?.topToBottom == viewGroup.id }
+                    val viewAboveBackground = parent.children.firstOrNull { originalConstraints.getConstraint(it.id)?.layout?.topToBottom == viewGroup.id }
 
                     connect(frameLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                     connect(frameLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
