@@ -22,7 +22,7 @@ fun AccessProvider(
     content: @Composable () -> Unit,
 ) {
     val access = remember { mutableStateOf<Access?>(null) }
-    val accessEnable = remember { mutableStateMapOf<String, Boolean>() }
+    val released = remember { mutableStateMapOf<String, Boolean>() }
 
     LaunchedEffect(Unit) {
         // Runs once per composition of this provider; until it finishes, consumers see a null
@@ -52,7 +52,7 @@ fun AccessProvider(
         texts,
         styles,
         variables,
-        accessEnable,
+        released,
         configureFactory,
         ::destroyFactory,
     ), content = content)

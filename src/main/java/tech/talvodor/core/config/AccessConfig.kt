@@ -202,10 +202,9 @@ class AccessConfig(
         val objMap: Map<*, *> = gson.fromJson(gson.toJson(config), MutableMap::class.java)
 
         for ((key, value) in objMap) {
-            val keyCast: String = key as String
             // Passing false means values from the API never lock a field. Fields already locked by
             // a read-only setVal keep their values and are silently skipped here.
-            setVal(keyCast, value, false)
+            setVal(key as String, value, false)
         }
     }
 
@@ -321,10 +320,10 @@ class AccessConfig(
     }
 
     /** Convert snake case to camel case */
-    private fun snakeToCamelCase(oldValue: String): String {
+    private fun snakeToCamelCase(input: String): String {
         // Lowercasing runs before the match, so only an underscore followed by a letter is folded.
         // "_1" stays as it is, and a leading underscore before a letter is folded too.
-        return oldValue.lowercase().replace("_[a-z]".toRegex()) { match: MatchResult ->
+        return input.lowercase().replace("_[a-z]".toRegex()) { match: MatchResult ->
             match.value.last().uppercase()
         }
     }

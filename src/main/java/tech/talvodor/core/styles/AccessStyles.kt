@@ -25,12 +25,12 @@ data class AccessStyles(
     fun setVal(key: String, value: Any?, readOnly: Boolean?): Boolean {
         // Keys like "button_color" become "buttonColor"; input is lowercased first, so camelCase
         // keys collapse to all-lowercase and never match a field.
-        val css = snakeToCamelCase(key)
+        val keyCamelized = snakeToCamelCase(key)
         value?.let {
             // A key locked by an earlier read-only set ignores every later value until reset.
-            if (css !in readOnlyList) {
+            if (keyCamelized !in readOnlyList) {
                 // The style key is matched against this class's property names via reflection
-                this::class.java.declaredFields.firstOrNull { it.name == css }?.let { field ->
+                this::class.java.declaredFields.firstOrNull { it.name == keyCamelized }?.let { field ->
                     // Check if color format is correct
                     if (field.name.contains("Color") && value.toString().length != 7) {
                         logger.e("Invalid color format for $key: $value", LogCategory.ACCESS)
@@ -39,7 +39,7 @@ data class AccessStyles(
                     // Throws if the value's runtime type differs from the field's type.
                     field.set(this, value)
                     // Only a successful set can lock a key.
-                    if (readOnly == true) readOnlyList.add(css)
+                    if (readOnly == true) readOnlyList.add(keyCamelized)
                     return true
                 }
             }

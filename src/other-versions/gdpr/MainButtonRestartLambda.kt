@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
-class ButtonContentWrapper(
+class MainButtonRestartLambda(
     private val onClick: Function0<Unit>,
     private val label: String,
     private val secondaryLabel: String,

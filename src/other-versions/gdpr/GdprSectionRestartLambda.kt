@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
-class WidgetUpdateLambda(
+class GdprSectionRestartLambda(
     private val modifier: Modifier,
     private val changed: Int
 ) : Function2<Composer, Int, Unit> {
