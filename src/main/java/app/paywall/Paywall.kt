@@ -34,7 +34,7 @@ internal class Paywall {
     private var isLoading: Boolean = false
     val config by lazy(DefaultAccessConfigSupplier)
     val variables by lazy(PaywallVariablesSupplier)
-    val content by lazy(PaywallStateSupplier)
+    val content by lazy(TextStoreSupplier)
     private val logger: AccessLogger
     private val repository: AccessApi
     val dispatcher: EventBus

@@ -19,21 +19,21 @@ import paywall.containers.BottomSheetContainer
  * modal sheet when open.
  */
 internal class PaywallAppContent(
-    private val inlineEnabled: Boolean,
+    private val isBottomSheet: Boolean,
     private val viewModel: PaywallViewModel,
     private val showContent: MutableState<Boolean>,
     private val modifier: Modifier,
-    private val showLogin: Boolean,
-    private val showSubscribe: Boolean,
-    private val privacyOpen: MutableState<Boolean>,
+    private val isAdvanced: Boolean,
+    private val trackSeen: Boolean,
+    private val seenState: MutableState<Boolean>,
     private val sheetOpen: MutableState<Boolean>,
     private val privacyUrl: MutableState<String?>
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
-        // Inline mode with content shown bypasses the fade animation entirely.
-        if (inlineEnabled && showContent.value) {
+        // In a bottom sheet with content shown, the fade animation is bypassed entirely.
+        if (isBottomSheet && showContent.value) {
             BottomSheetContainer(viewModel)
         } else {
             val transitionSpec = FadeTransitionSpec
@@ -43,16 +43,13 @@ internal class PaywallAppContent(
                 transitionSpec = transitionSpec,
                 label = ""
             ) {
-                // Arguments bind by position: inlineEnabled lands in showLogin, showLogin in
-                // showSubscribe, showSubscribe in trackSeen, and privacyOpen becomes the seen
-                // state.
                 PaywallWidgetContent(
                     modifier,
-                    inlineEnabled,
-                    showLogin,
-                    showSubscribe,
+                    isBottomSheet,
+                    isAdvanced,
+                    trackSeen,
                     viewModel,
-                    privacyOpen
+                    seenState
                 ).invoke(this, it)
             }
         }

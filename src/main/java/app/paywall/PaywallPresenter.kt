@@ -240,8 +240,8 @@ class PaywallPresenter(
                     // the sibling the view's top was anchored to, and the sibling anchored to the
                     // view's bottom goes below it; each is null when there is none, and both null
                     // checks below rely on that.
-                    val viewBackground = parent.getViewById(originalConstraints.getConstraint(viewGroup.id).layout.topToBottom)
-                    val viewAboveBackground = parent.children.firstOrNull { originalConstraints.getConstraint(it.id)?.layout?.topToBottom == viewGroup.id }
+                    val siblingAbove = parent.getViewById(originalConstraints.getConstraint(viewGroup.id).layout.topToBottom)
+                    val siblingBelow = parent.children.firstOrNull { originalConstraints.getConstraint(it.id)?.layout?.topToBottom == viewGroup.id }
 
                     connect(frameLayout.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
                     connect(frameLayout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
@@ -250,11 +250,11 @@ class PaywallPresenter(
                     // sibling, since a ConstraintSet keeps one TOP anchor per view.
                     connect(frameLayout.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
 
-                    if (viewBackground != null) {
-                        connect(frameLayout.id, ConstraintSet.TOP, viewBackground.id, ConstraintSet.BOTTOM, 0)
+                    if (siblingAbove != null) {
+                        connect(frameLayout.id, ConstraintSet.TOP, siblingAbove.id, ConstraintSet.BOTTOM, 0)
                     }
-                    if (viewAboveBackground != null) {
-                        connect(viewAboveBackground.id, ConstraintSet.TOP, frameLayout.id, ConstraintSet.BOTTOM, 0)
+                    if (siblingBelow != null) {
+                        connect(siblingBelow.id, ConstraintSet.TOP, frameLayout.id, ConstraintSet.BOTTOM, 0)
                     }
 
                     applyTo(parent)

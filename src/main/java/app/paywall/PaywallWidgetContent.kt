@@ -17,8 +17,8 @@ import paywall.containers.ViewContainer
  */
 internal class PaywallWidgetContent(
     private val modifier: Modifier,
-    private val showLogin: Boolean,
-    private val showSubscribe: Boolean,
+    private val isBottomSheet: Boolean,
+    private val isAdvanced: Boolean,
     private val trackSeen: Boolean,
     private val viewModel: PaywallViewModel,
     private val seenState: MutableState<Boolean>
@@ -26,14 +26,14 @@ internal class PaywallWidgetContent(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, show: Boolean) {
         if (show) {
-            // No shadow is drawn whenever the login or subscribe flag is set.
+            // No shadow is drawn whenever the bottom-sheet or advanced flag is set.
             Box(
                 modifier
                     .onGloballyPositioned(
                         WidgetSeenCallback(trackSeen, viewModel, seenState)
                     )
                     .then(
-                        if (showLogin || showSubscribe) Modifier else Modifier.shadow(4.dp)
+                        if (isBottomSheet || isAdvanced) Modifier else Modifier.shadow(4.dp)
                     ),
                 contentAlignment = Alignment.TopStart
             ) {

@@ -23,13 +23,13 @@ object PaywallSeenTracker {
             val scrollBounds = Rect()
             paywallView.getGlobalVisibleRect(scrollBounds)
 
-            val imageIsVisible = paywallView.getLocalVisibleRect(Rect())
+            val isVisible = paywallView.getLocalVisibleRect(Rect())
             // For example, 40 of 200 pixels on screen gives 20, above the 10 threshold.
             val visibilityPercent = scrollBounds.height()
                 .toFloat() / paywallView.height.toFloat() * 100
 
             // With force set, the event fires on the first frame whatever the visibility.
-            if ((imageIsVisible && visibilityPercent >= 10f) || force) {
+            if ((isVisible && visibilityPercent >= 10f) || force) {
                 val paywallEvents = paywallDataConfig.events
 
                 paywallEvents.emit(

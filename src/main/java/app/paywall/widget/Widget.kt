@@ -48,7 +48,7 @@ fun Widget(
     // Keyed on Unit, so the ready event fires once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        WidgetReadyEventLambda(states, paywallData)
+        emitWidgetReady(states, paywallData)
     }
     
     // Keyed on delay.value, so the reveal logic reruns each time the delay flag flips.

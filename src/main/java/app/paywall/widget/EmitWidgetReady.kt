@@ -4,7 +4,7 @@ import app.paywall.PaywallState
 import tech.talvodor.core.events.PaywallEvents
 import tech.talvodor.core.network.responses.PaywallResponse
 
-suspend fun WidgetReadyEventLambda(
+suspend fun emitWidgetReady(
     host: PaywallState,
     response: PaywallResponse,
 ) {

@@ -5,4 +5,4 @@ import localization.TextStore
 /**
  * Default lazy provider for the [TextStore] instance.
  */
-internal val PaywallStateSupplier: () -> TextStore = { TextStore() }
+internal val TextStoreSupplier: () -> TextStore = { TextStore() }
