@@ -5,8 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.style.TextDecoration
-import app.paywall.PaywallState
-import app.forms.ViewModelProviderData
 import compose.AccessLocals.LocalConfig
 import compose.AccessLocals.LocalStyles
 import tech.talvodor.core.events.PaywallEvents
@@ -14,10 +12,8 @@ import java.net.URLEncoder
 
 @Composable
 internal fun DataPolicyLink(modifier: Modifier) {
-  // Both locals are cast without checks; composing this outside a paywall that provides these
-  // types throws.
-  val state = (LocalStyles.current as PaywallState)
-  val textStyle = (LocalConfig.current as ViewModelProviderData).paywallData
+  val state = LocalStyles.current
+  val paywallData = LocalConfig.current.paywallData
   val uriHandler = LocalUriHandler.current
   // Throws if access data has not been set before this link is composed.
   val accessState = state.paywallDataConfig!!
@@ -48,7 +44,7 @@ internal fun DataPolicyLink(modifier: Modifier) {
             accessState.events.emit(
                 PaywallEvents.DATA_POLICY_CLICK, mapOf(
                     "widget" to state.getTrackedAction(),
-                    "actionName" to textStyle.actionName,
+                    "actionName" to paywallData.actionName,
                     "button" to "data_policy_link",
                     "url" to encodedUrl
                 )

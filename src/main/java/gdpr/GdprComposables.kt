@@ -59,8 +59,8 @@ fun GdprSection(modifier: Modifier) {
 
     // Each tooltip needs its own state, so showing one does not open the other. The first belongs
     // to the rights row and the second to the conformity title.
-    val tooltipState: TooltipState = rememberTooltipState()
-    val tooltipStateTwo: TooltipState = rememberTooltipState()
+    val rightsTooltipState: TooltipState = rememberTooltipState()
+    val conformityTooltipState: TooltipState = rememberTooltipState()
     // Tooltips are shown by suspending calls, so the click handlers need a scope tied to this
     // composition. Work launched in it is cancelled when the section leaves the screen.
     val scope: CoroutineScope = rememberCoroutineScope()
@@ -199,11 +199,11 @@ fun GdprSection(modifier: Modifier) {
                     tooltip = {
                         RightsTooltipBoxLambda(this)
                     },
-                    state = tooltipState,
+                    state = rightsTooltipState,
                     Modifier.size(24.dp),
                 ) {
                     TooltipIconContent(
-                        tooltipState,
+                        rightsTooltipState,
                         scope
                     )()
                 }
@@ -225,7 +225,7 @@ fun GdprSection(modifier: Modifier) {
                     boldFirst = true,
                     icon = {
                         GdprTooltipContent(
-                            tooltipStateTwo,
+                            conformityTooltipState,
                             scope
                         )
                     })

@@ -18,9 +18,9 @@ internal class SubscribeClickAction(
         // string, e.g. "{userId}" becomes "".
         val link = accessData.config.subscriptionUrl?.let {
             val id = accessData.config._userId ?: ""
-            val url = accessData.config.customReturnUrl ?: ""
+            val returnUrl = accessData.config.customReturnUrl ?: ""
             it.replace("{userId}", URLEncoder.encode(id, "UTF-8"))
-                .replace("{returnUrl}", URLEncoder.encode(url, "UTF-8"))
+                .replace("{returnUrl}", URLEncoder.encode(returnUrl, "UTF-8"))
         } ?: ""
         val redirect = config.originalAction.ifEmpty {
             config.action

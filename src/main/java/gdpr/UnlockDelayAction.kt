@@ -9,14 +9,14 @@ import paywall.containers.ContainersData
 class UnlockDelayAction(
     private val paywallConfig: AccessDataConfig,
     private val callbacks: ContainersData,
-    private val visibleState: MutableState<Boolean>
+    private val unlockedState: MutableState<Boolean>
 ) {
     /**
-     * Releases only when the state is visible at launch, after waiting unlockAnimationTime so the
+     * Releases only when the state is unlocked at launch, after waiting unlockAnimationTime so the
      * unlock animation can finish.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        if (visibleState.value) {
+        if (unlockedState.value) {
             delay(paywallConfig.config.unlockAnimationTime.toLong())
             callbacks.onRelease()
         }

@@ -70,14 +70,14 @@ fun TranslatedText(
     textKey: String,
     replacers: Map<String, String> = emptyMap()
 ) {
-    val config = AccessLocals.LocalConfig.current.paywallData
+    val paywallData = AccessLocals.LocalConfig.current.paywallData
     // Throws if no paywallDataConfig has been provided through LocalStyles, so this must be
     // composed inside a scope that sets it.
-    val styles = AccessLocals.LocalStyles.current.paywallDataConfig!!
+    val paywallDataConfig = AccessLocals.LocalStyles.current.paywallDataConfig!!
 
     // Runs on each recomposition, so a change to either local redraws the text with fresh
     // placeholder values.
-    val translation = translate(config, styles, textKey, replacers)
+    val translation = translate(paywallData, paywallDataConfig, textKey, replacers)
     Text(
         text = translation,
         modifier = modifier,

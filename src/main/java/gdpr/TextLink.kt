@@ -28,8 +28,8 @@ public fun TextLink(text: String = "login") {
   val accessData = styles.paywallDataConfig!!
 
   val linkText = run {
-    val location = if (text == "login") "login_link" else "subscribe_link"
-    translate(paywallData, accessData, location, emptyMap())
+    val linkKey = if (text == "login") "login_link" else "subscribe_link"
+    translate(paywallData, accessData, linkKey, emptyMap())
   }
 
   val handleClick: () -> Unit =
