@@ -29,19 +29,19 @@ import tech.talvodor.core.network.responses.PaywallStylesResponse
 
 @Composable
 fun AnimatedVisibilityScope.AdvancedVisibilityContent(
-    dismissed: MutableState<Boolean>,
+    widgetVisible: MutableState<Boolean>,
     modifier: Modifier,
     stylesResponse: PaywallStylesResponse,
     paywallResponse: PaywallResponse,
     controller: SoftwareKeyboardController?,
     scope: CoroutineScope,
-    viewModel: PaywallState,
-    formProviderData: PaywallViewModel?,
-    visible: MutableState<Boolean>
+    paywallState: PaywallState,
+    viewModel: PaywallViewModel?,
+    unlocking: MutableState<Boolean>
 ) {
     // Remembered so the same lambda is handed to the no-thanks link on each recomposition.
     val onNoThanksClick = remember {
-        { dismissed.value = false }
+        { widgetVisible.value = false }
     }
 
     CompositionLocalProvider(
@@ -64,7 +64,7 @@ fun AnimatedVisibilityScope.AdvancedVisibilityContent(
             horizontalAlignment = Alignment.Start
         ) {
             // Loading is set before validation and cleared here only on errors; on success the
-            // launched FormTextUpdate is left to settle it.
+            // launched submitAdvancedForm is left to settle it.
             FormProvider(onSubmit = { providerData ->
                 providerData.setLoading(true)
                 val formFields = paywallResponse.form?.fields ?: emptyList()
@@ -82,16 +82,16 @@ fun AnimatedVisibilityScope.AdvancedVisibilityContent(
                     // Runs in the caller's scope, so the update is cancelled if that scope is
                     // cancelled.
                     scope.launch {
-                        FormTextUpdate(
-                            viewModel,
+                        submitAdvancedForm(
+                            paywallState,
                             providerData,
                             paywallResponse,
-                            formProviderData,
-                            visible
+                            viewModel,
+                            unlocking
                         )
                     }
                 }
-            }, isDisabled = visible.value) {
+            }, isDisabled = unlocking.value) {
                 // Each block gets its list position; null advanced content renders no blocks.
                 stylesResponse.advanced?.content?.forEachIndexed { index, block ->
                     Block(

@@ -8,10 +8,10 @@ import tech.talvodor.core.config.AccessConfig
 suspend fun unlockAnimationDelay(
     config: AccessConfig?,
     callbacks: ContainersData,
-    visible: MutableState<Boolean>
+    unlocking: MutableState<Boolean>
 ) {
-    // Releases only while visible; a null config or null animation time releases without waiting.
-    if (visible.value) {
+    // Releases only while unlocking; a null config or null animation time releases without waiting.
+    if (unlocking.value) {
         val delayTime = (config?.unlockAnimationTime ?: 0).toLong()
         delay(delayTime)
         callbacks.onRelease()

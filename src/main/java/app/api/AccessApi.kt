@@ -41,7 +41,6 @@ class AccessApi(
      * Fetches information about the pool and paywall of a user.
      */
     suspend fun fetchPaywall(json: JSONObject, signed: Boolean): PaywallResponse? {
-        val gson = gson
 
         val adapter = gson.getAdapter(PaywallResponse::class.java)
 
@@ -73,7 +72,6 @@ class AccessApi(
      * Update the user paywall.
      */
     suspend fun updatePaywall(json: JSONObject, signed: Boolean): SuccessResponse? {
-        val gson = gson
 
         val adapter = gson.getAdapter(SuccessResponse::class.java)
 
@@ -96,7 +94,6 @@ class AccessApi(
      * Tracks analytics events.
      */
     suspend fun sendEvent(json: JSONObject, signed: Boolean): SuccessResponse? {
-        val gson = gson
 
         val adapter = gson.getAdapter(SuccessResponse::class.java)
 
@@ -118,7 +115,6 @@ class AccessApi(
      * Register a new newsletter member from a custom signup form.
      */
     suspend fun registerNewsletter(json: JSONObject, signed: Boolean): NewsletterResponse? {
-        val gson = gson
 
         val adapter = gson.getAdapter(NewsletterResponse::class.java)
 
@@ -140,7 +136,6 @@ class AccessApi(
      * Answer to a poll question of the current paywall.
      */
     suspend fun answerQuestion(questionId: String, json: JSONObject, signed: Boolean): SuccessResponse? {
-        val gson = gson
 
         val adapter = gson.getAdapter(SuccessResponse::class.java)
 
@@ -162,7 +157,6 @@ class AccessApi(
      * Submit the action of a form.
      */
     suspend fun submitForm(json: JSONObject, signed: Boolean): FormResponse? {
-        val gson = gson
 
         val adapter = gson.getAdapter(FormResponse::class.java)
 

@@ -31,7 +31,7 @@ class FormSubmitHandler(
             ),
             onToggle = FormToggleHandler(
                 blocks = errors,
-                setLoading = setErrors,
+                setErrors = setErrors,
                 values = values,
                 valid = valid,
             ),

@@ -31,7 +31,7 @@ class FormSubmitRef(
             ),
             onToggle = FormToggleHandler(
                 blocks = errors,
-                setLoading = setErrors,
+                setErrors = setErrors,
                 values = values,
                 valid = valid,
             ),

@@ -6,7 +6,7 @@ import tech.talvodor.core.network.responses.advanced.AdvancedFieldBlock
 
 class FormToggleHandler(
     val blocks: List<FieldError>?,
-    val setLoading: (List<FieldError>?) -> Unit,
+    val setErrors: (List<FieldError>?) -> Unit,
     val values: SnapshotStateMap<String, Any>,
     val valid: SnapshotStateMap<String, Boolean>,
 ) : (AdvancedFieldBlock, Boolean) -> Unit {
@@ -15,6 +15,6 @@ class FormToggleHandler(
      * construction, so a newer list needs a new handler.
      */
     override fun invoke(block: AdvancedFieldBlock, value: Boolean) {
-        storeFieldFlag(blocks, setLoading, values, valid, block, value)
+        storeFieldFlag(blocks, setErrors, values, valid, block, value)
     }
 }

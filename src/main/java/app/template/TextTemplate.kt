@@ -7,13 +7,13 @@ internal abstract class TextTemplate {
          * may be replaced again.
          */
         fun replacePlaceholders(text: String, replaces: Map<String, String>): String {
-            var uWizTemplate = text
+            var result = text
 
             replaces.forEach {
-                uWizTemplate = uWizTemplate.replace("{${it.key}}", it.value)
+                result = result.replace("{${it.key}}", it.value)
             }
 
-            return uWizTemplate
+            return result
         }
     }
 }

@@ -12,7 +12,7 @@ import tech.talvodor.core.network.responses.PaywallResponse
  * Runs the submit event first. Validation errors stop the submission; otherwise the fields go to
  * the view model and the form is marked submitted.
  */
-suspend fun FormTextUpdate(
+suspend fun submitAdvancedForm(
     store: PaywallState,
     formState: FormProviderData,
     paywall: PaywallResponse,
