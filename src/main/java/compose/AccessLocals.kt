@@ -61,7 +61,7 @@ internal object AccessLocals {
         ContainersData()
     }
     val LocalTexts = compositionLocalOf { WidgetProviderData() }
-    val LocalVariables = compositionLocalOf { AccessCache() }
+    val LocalAccessCache = compositionLocalOf { AccessCache() }
     val LocalLogger = compositionLocalOf { AdvancedBlockProviderData(null, Modifier) }
     /**
      * Fields and errors use snapshot maps so that writes to them trigger recomposition of the

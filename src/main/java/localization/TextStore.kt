@@ -12,12 +12,12 @@ class TextStore {
     lateinit var config: AccessConfig
     var variables: OrderedMapHolder? = null
 
-    fun addText(key: String, value: String, production: Boolean? = null, locale: String? = null) {
+    fun addText(key: String, value: String, readOnly: Boolean? = null, locale: String? = null) {
         val selectedLocale = locale ?: config.locale
         // Locks are kept per locale, so a read-only text in one language leaves the other free.
         val lockKey = (if (selectedLocale == "fr") "fr:" else "en:") + key
 
-        // Once a key is marked by a production write, later calls never overwrite it.
+        // Once a key is marked by a read-only write, later calls never overwrite it.
         if (addedKeys.contains(lockKey)) return
 
         (when (selectedLocale) {
@@ -26,8 +26,8 @@ class TextStore {
             else -> translations.enTranslations
         })[key] = value
 
-        // Only production writes lock a key, so other values can still be replaced.
-        if (production == true)
+        // Only read-only writes lock a key, so other values can still be replaced.
+        if (readOnly == true)
             addedKeys.add(lockKey)
     }
 

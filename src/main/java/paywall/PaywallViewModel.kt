@@ -26,7 +26,7 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
     private val mutableState = MutableStateFlow(WidgetUiState())
     val state = mutableState.asStateFlow()
 
-    val stylesState = MutableStateFlow(FormsState()).asStateFlow()
+    val formsState = MutableStateFlow(FormsState()).asStateFlow()
 
     private val mutableLocked = MutableStateFlow(false)
     val locked  = mutableLocked.asStateFlow()
@@ -160,7 +160,7 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
      * Registers the email for the newsletter, or the pass, of the loaded paywall; the deferred
      * gives the API's answer, null when the request failed.
      */
-    fun newsletterEmitHit(email: String): Deferred<NewsletterResponse?> {
+    fun registerNewsletter(email: String): Deferred<NewsletterResponse?> {
         val accessConfig = config.config
         val paywall = state.value.paywall
         val body = JSONObject()
@@ -171,6 +171,6 @@ class PaywallViewModel(val config: AccessDataConfig) : ViewModel() {
             .put("rid", accessConfig.customReaderId ?: "")
             .put("cookiesEnabled", accessConfig.cookiesEnabled)
 
-        return viewModelScope.async { SendHitRequest(this@PaywallViewModel, body).send() }
+        return viewModelScope.async { RegisterNewsletterRequest(this@PaywallViewModel, body).send() }
     }
 }

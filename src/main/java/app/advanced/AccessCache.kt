@@ -1,4 +1,4 @@
 package app.advanced
 
-/** The value of LocalVariables outside a provider; nothing is cached in it yet. */
+/** The value of LocalAccessCache outside a provider; nothing is cached in it yet. */
 internal class AccessCache

@@ -41,7 +41,7 @@ fun App(
     val configData = viewModel.config
     val config = configData.config
     val uiState = viewModel.state.collectAsState()
-    val formsState = viewModel.stylesState.collectAsState()
+    val formsState = viewModel.formsState.collectAsState()
 
     val response = uiState.value.paywall
     // Advanced rendering needs both the "advanced" layout flag and a non-null advanced styles

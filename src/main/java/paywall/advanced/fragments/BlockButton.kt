@@ -33,7 +33,7 @@ fun BlockButton() {
     val config = AccessLocals.LocalConfig.current
     val uriHandler = LocalUriHandler.current
     // The !! throws if paywallDataConfig is null, even before the button is clicked.
-    val handlePaywallAction = styles.paywallDataConfig!!
+    val dataConfig = styles.paywallDataConfig!!
     val paywallData = config.paywallData
     val paywallStyles = paywallData.styles
     val buttonId = block.customId
@@ -54,7 +54,7 @@ fun BlockButton() {
             buttonName = buttonId.orEmpty(),
             block = block,
             response = paywallData,
-            providerData = handlePaywallAction,
+            providerData = dataConfig,
             uriHandler = uriHandler,
         )
         val buttonShape = RoundedCornerShape(4.dp)

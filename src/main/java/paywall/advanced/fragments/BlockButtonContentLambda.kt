@@ -16,7 +16,7 @@ class BlockButtonContentLambda(
     // Keyed on block and style, so the factory stays the same across recompositions; AndroidView
     // calls it only when the view is first created.
     val html = remember(block, textStyle) {
-      HtmlTextViewFactory2(
+      ButtonHtmlTextViewFactory(
         block = block,
         style = textStyle
       )

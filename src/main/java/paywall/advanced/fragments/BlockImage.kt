@@ -28,7 +28,7 @@ fun renderImage() {
 
     // Width and height are passed as exclusions to the style helper, leaving size to the size
     // setting below.
-    val mod = Modifier.oakStyleToModifier(
+    val styleModifier = Modifier.oakStyleToModifier(
         block.settings,
         block.styles,
         listOf("width", "height")
@@ -36,7 +36,7 @@ fun renderImage() {
 
     // The sizing modifier is chained after the styled one, so "custom" width and height come only
     // from settings.
-    val mod2 = when (block.settings?.size) {
+    val sizeModifier = when (block.settings?.size) {
         "full" -> Modifier.wrapContentSize()
         "custom" -> {
             // The non-null assertions rely on settings being present whenever size is "custom",
@@ -66,6 +66,6 @@ fun renderImage() {
         model = url,
         contentDescription = "",
         alignment = align,
-        modifier = mod.then(mod2)
+        modifier = styleModifier.then(sizeModifier)
     )
 }

@@ -38,7 +38,7 @@ fun BlockRow() {
             verticalArrangement = Arrangement.toVerticalArrangement(analytics.settings),
             horizontalArrangement = Arrangement.toHorizontalArrangement(analytics.settings)
         ) {
-            renderBlock(isReversed = isReversed, analytics = analytics)
+            renderBlock(isReversed = isReversed, row = analytics)
         }
 
         return
@@ -54,14 +54,14 @@ fun BlockRow() {
         horizontalArrangement = Arrangement.toHorizontalArrangement(analytics.settings),
         verticalArrangement = Arrangement.toVerticalArrangement(analytics.settings)
     ) {
-        renderBlock(isReversed = isReversed, analytics = analytics)
+        renderBlock(isReversed = isReversed, row = analytics)
     }
 }
 
 @Composable
-fun renderBlock(isReversed: Boolean, analytics: AdvancedRowBlock) {
+fun renderBlock(isReversed: Boolean, row: AdvancedRowBlock) {
     if (!isReversed) {
-        analytics.cols.forEachIndexed { index, col ->
+        row.cols.forEachIndexed { index, col ->
             Block(
                 modifier = Modifier.Companion,
                 block = col,
@@ -71,7 +71,7 @@ fun renderBlock(isReversed: Boolean, analytics: AdvancedRowBlock) {
     } else {
         // Indexes restart at 0 from the last column, so index is the display position, not the
         // position in cols.
-        analytics.cols
+        row.cols
             .reversed()
             .forEachIndexed { index, col ->
                 Block(

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.core.text.HtmlCompat
 import tech.talvodor.core.network.responses.advanced.AdvancedButtonBlock
 
-class HtmlTextViewFactory2(
+class ButtonHtmlTextViewFactory(
     private val block: AdvancedButtonBlock,
     private val style: TextStyle
 ) : (Context) -> View {
