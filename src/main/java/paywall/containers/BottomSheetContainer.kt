@@ -61,7 +61,7 @@ fun BottomSheetContainer(widgetViewModel: PaywallViewModel) {
             ?.takeIf { it.isNotEmpty() }
             ?.let { ColorParser.parse(it) }
             ?: MaterialTheme.colorScheme.background,
-        dragHandle = { BottomSheetContent(state, styles, providerData, events)() }
+        dragHandle = { BottomSheetHeader(state, styles, providerData, events)() }
     ) {
         BottomSheetContentLambda(
             contentState = state,

@@ -8,20 +8,18 @@ import app.colors.ColorParser
 import tech.talvodor.core.network.responses.PaywallStylesResponse
 
 /**
- * Draws the skin-coloured divider beside the drag handle, only once its enter animation has
- * finished.
+ * Draws the skin-coloured divider beside the drag handle, only once the content has loaded.
  */
 class DividerContentLambda(private val styles: PaywallStylesResponse) {
 
     @Composable
     operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        isAnimationFinished: Boolean
+        isLoaded: Boolean
     ) {
 
-        // While the transition is still running nothing is drawn, so the divider never appears
-        // mid-animation.
-        if (isAnimationFinished) {
+        // Nothing is drawn until the content has loaded.
+        if (isLoaded) {
             VerticalDivider(
                 thickness = 6.dp,
                 color = ColorParser.parse(styles.skinColor)

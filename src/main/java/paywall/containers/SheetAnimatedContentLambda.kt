@@ -30,12 +30,12 @@ class SheetAnimatedContentLambda(
     @Composable
     operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        isAnimationFinished: Boolean
+        isLoaded: Boolean
     ) {
 
-        // The spinner stands in for the content during the transition, keeping the sheet from
+        // The spinner stands in for the content until it has loaded, keeping the sheet from
         // showing a half-built layout.
-        if (isAnimationFinished.not()) {
+        if (isLoaded.not()) {
             // Progress spinner shown until the sheet content is ready
             Column(
                 Modifier

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import paywall.PaywallViewModel
-import paywall.SendEventRequest
+import paywall.AnswerQuestionRequest
 import paywall.containers.ContainersData
 import app.paywall.PaywallState
 import tech.talvodor.core.events.PaywallEvents
@@ -21,11 +21,11 @@ import tech.talvodor.core.network.responses.PaywallQuestion
 class AnswerClickAction(
     private val answer: String,
     private val question: PaywallQuestion?,
-    private val viewModel: AccessDataConfig,
+    private val accessData: AccessDataConfig,
     private val eventSink: PaywallState,
     private val scope: CoroutineScope,
     private val state: MutableState<Boolean>,
-    private val repository: PaywallViewModel?,
+    private val viewModel: PaywallViewModel?,
     private val onFinished: ContainersData
 ) : () -> Unit {
     override fun invoke() {
@@ -33,7 +33,7 @@ class AnswerClickAction(
         state.value = true
 
         // A null question is reported with an empty id rather than skipping the event.
-        viewModel.events.emit(
+        accessData.events.emit(
             PaywallEvents.ANSWER,
             mapOf("questionId" to (question?.id ?: ""), "answer" to answer)
         )
@@ -48,13 +48,13 @@ class AnswerClickAction(
 
         scope.launch {
             // Without a view model there is nothing to send; just finish the release
-            if (repository == null) {
+            if (viewModel == null) {
                 state.value = false
                 onFinished.onRelease()
                 return@launch
             }
 
-            val config = repository.config.config
+            val config = viewModel.config.config
             
             // Numeric and enum config values are stringified; the reader id falls back to empty
             // when absent.
@@ -67,7 +67,7 @@ class AnswerClickAction(
 
             // The request runs in the view model scope but is awaited here, so release waits for
             // the send to finish.
-            val request = repository.viewModelScope.async { SendEventRequest(repository, question?.id ?: "", optionsBody).send() }
+            val request = viewModel.viewModelScope.async { AnswerQuestionRequest(viewModel, question?.id ?: "", optionsBody).send() }
             request.await()
 
             state.value = false

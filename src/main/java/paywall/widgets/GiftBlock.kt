@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.paywall.PaywallState
 import compose.AccessLocals.LocalStyles
 import gdpr.BrandLogo
 import gdpr.MainButton
@@ -26,9 +25,8 @@ import gdpr.TranslatedText
  */
 @Composable
 fun GiftWidget(modifier: Modifier = Modifier) {
-    // Throws ClassCastException when LocalStyles does not hold a PaywallState; the next line
-    // throws when paywallDataConfig is null.
-    val paywallData = LocalStyles.current as PaywallState
+    // The next line throws when paywallDataConfig is null.
+    val paywallData = LocalStyles.current
     val styles = paywallData.paywallDataConfig!!.styles
 
     Column(
@@ -91,7 +89,7 @@ fun GiftAction(
 
 @Composable
 fun GiftLinks(modifier: Modifier = Modifier) {
-    val state = LocalStyles.current as PaywallState
+    val state = LocalStyles.current
     // The links are spaced 30dp apart and centred as a group; when neither check below passes, the
     // row is empty.
     Row(
@@ -109,8 +107,7 @@ fun GiftLinks(modifier: Modifier = Modifier) {
 }
 
 /**
- * Same as GiftWidget without the brand logo, so it does not read paywallDataConfig; GiftLinks
- * still requires a PaywallState.
+ * Same as GiftWidget without the brand logo, so it does not read paywallDataConfig.
  */
 @Composable
 fun GiftCompactWidget(modifier: Modifier = Modifier) {

@@ -21,9 +21,9 @@ class LinkClickHandler(
         // A null user id or return URL is encoded as an empty string. URLEncoder uses form
         // encoding, so "a b/c" becomes "a+b%2Fc".
         val returnUrl = config.config.customReturnUrl
-        val token = config.config._userId
+        val userId = config.config._userId
         // Fills the {userId} and {returnUrl} placeholders of the configured link
-        val linkUrl = config.config.linkUrl?.replace("{userId}", URLEncoder.encode(token ?: "", "UTF-8"))
+        val linkUrl = config.config.linkUrl?.replace("{userId}", URLEncoder.encode(userId ?: "", "UTF-8"))
             ?.replace("{returnUrl}", URLEncoder.encode(returnUrl ?: "", "UTF-8")) ?: ""
 
         // Both events are sent before the link check, so a click is tracked even when nothing

@@ -19,7 +19,7 @@ internal class SubmitClickAction(
     private val scope: CoroutineScope,
     private val loadingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
-    private val newsletterApi: AccessDataConfig,
+    private val accessData: AccessDataConfig,
     private val idPrefix: String,
     private val paywallViewModel: PaywallViewModel?,
     private val emailState: MutableState<String>,
@@ -31,7 +31,7 @@ internal class SubmitClickAction(
         if (canSubmit) {
             // A pass sends the passId under key "passId"; otherwise newsletterId under
             // "newsletterId". A null id falls back to the placeholder text.
-            val mutingId = if (isPass) response.passId else response.newsletterId
+            val passOrNewsletterId = if (isPass) response.passId else response.newsletterId
             controller?.hide()
             // Loading is set and the previous error cleared before the coroutine starts, so the
             // button shows progress at once.
@@ -46,11 +46,11 @@ internal class SubmitClickAction(
                 false
             )
             scope.launch {
-                val emitSuspend = newsletterApi.events.emitSuspend(
+                val emitSuspend = accessData.events.emitSuspend(
                     PaywallEvents.REGISTER,
                     mapOf(
                         "email" to emailState.value,
-                        (if (isPass) "passId" else "newsletterId") to (mutingId
+                        (if (isPass) "passId" else "newsletterId") to (passOrNewsletterId
                             ?: "No newsletterId")
                     )
                 )
@@ -65,7 +65,7 @@ internal class SubmitClickAction(
                 } else {
                     // Runs even when the view model is null; the let block then still marks
                     // success, because it runs on a null await result too.
-                    paywallViewModel?.newsletterEmitHit(
+                    paywallViewModel?.registerNewsletter(
                         email = emailState.value
                     )?.await().let {
                         loadingState.value = false

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.paywall.PaywallState
 import compose.AccessLocals.LocalStyles
 import gdpr.BrandLogo
 import gdpr.MainButton
@@ -30,9 +29,7 @@ object SubscriptionWidgets {
     @Composable
     fun SubscriptionWidget(modifier: Modifier = Modifier) {
         var modifier = modifier
-        // Casts the provided styles to PaywallState; throws ClassCastException if the composition
-        // supplies any other type, so this widget is only valid under a PaywallState provider.
-        val current = LocalStyles.current as PaywallState
+        val current = LocalStyles.current
         // Non-null assertion: a PaywallState whose config is still null makes this throw, so the
         // config must be loaded before this widget composes.
         val styles = current.paywallDataConfig!!.styles
@@ -123,7 +120,7 @@ object SubscriptionWidgets {
     @Composable
     fun SubscriptionLinks(modifier: Modifier = Modifier) {
         var modifier = modifier
-        val current = LocalStyles.current as PaywallState
+        val current = LocalStyles.current
         val showTextLink = current.hasLoginButton
         val showNoThanksLink = current.hasAlternative
         // showTextLink is read once, before the Row, while showNoThanksLink is invoked inside it;
@@ -192,8 +189,6 @@ object SubscriptionWidgets {
                                     style = MaterialTheme.typography.bodyLarge,
                                     textAlign = TextAlign.Center,
                                 )
-                                // The links still read LocalStyles, so the PaywallState cast
-                                // applies here as well.
                                 SubscriptionLinks(modifier = Modifier.fillMaxWidth())
 
                             }

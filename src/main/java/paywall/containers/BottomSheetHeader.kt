@@ -24,7 +24,7 @@ import tech.talvodor.core.network.responses.PaywallStylesResponse
  * Header row of the bottom sheet: an optional animated divider on the left and a dismiss button on
  * the right.
  */
-class BottomSheetContent(
+class BottomSheetHeader(
     private val dragHandleVisible: State<Boolean>,
     private val styles: PaywallStylesResponse,
     private val providerData: PaywallState,

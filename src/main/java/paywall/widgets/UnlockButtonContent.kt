@@ -21,7 +21,7 @@ import gdpr.TranslatedText
  */
 @Suppress("FunctionName")
 @Composable
-fun UnlockButtonContent2(
+fun UnlockButtonContent(
     formState: FormProviderData,
     color: Color?,
     textAlign: TextAlign,

@@ -102,7 +102,7 @@ internal fun QuestionAction(
     val paywallConfig = paywallState.paywallDataConfig!!
     val coroutineScope = rememberCoroutineScope()
     // The question may be null. Then the heading text is empty and no answer buttons are drawn.
-    val paywallAnswer = paywallData.question
+    val question = paywallData.question
     // Shared across all answer buttons of this question
     val buttonPressed = remember { mutableStateOf(false) }
 
@@ -112,7 +112,7 @@ internal fun QuestionAction(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = paywallAnswer?.text ?: "",
+            text = question?.text ?: "",
             color = MaterialTheme.colorScheme.onSurface,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -121,7 +121,7 @@ internal fun QuestionAction(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            paywallAnswer?.answers?.forEachIndexed { i, it ->
+            question?.answers?.forEachIndexed { i, it ->
                 key(i) {
                     // Each button gets its own click handler built from the answer string. All
                     // handlers share the single buttonPressed state, so one press is visible to
@@ -129,7 +129,7 @@ internal fun QuestionAction(
                     Button(
                         onClick = AnswerClickAction(
                             it,
-                            paywallAnswer,
+                            question,
                             paywallConfig,
                             paywallState,
                             coroutineScope,

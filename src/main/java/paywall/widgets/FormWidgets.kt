@@ -207,7 +207,7 @@ fun FormAction(
                     ),
                 enabled = !state.isLoading
             ) {
-                UnlockButtonContent2(
+                UnlockButtonContent(
                     formState = state,
                     color = textColor,
                     textAlign = textAlign,
